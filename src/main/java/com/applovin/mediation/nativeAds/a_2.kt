@@ -1,0 +1,143 @@
+package com.applovin.mediation.nativeAds
+
+import android.view.View
+import com.chartboost.sdk.impl.e6
+import com.google.android.material.datepicker.MaterialDatePicker
+import com.inmobi.media.Y7
+import com.inmobi.media.b2
+import com.inmobi.media.z6
+import com.jalrovex.story_video_downloader.interfaces.RewardDialogListener
+import com.jalrovex.story_video_downloader.interfaces.VideoDownloaderListener
+import com.jalrovex.story_video_downloader.persistent.SharedPrefRepository
+import com.jalrovex.story_video_downloader.view.adapter.DialogFormatsAdapter
+import com.jalrovex.story_video_downloader.view.adapter.FormatsAdapter
+import com.jalrovex.story_video_downloader.view.dialog.RewardDialog
+import com.jalrovex.story_video_downloader.view.ui.base.BaseActivity
+import com.jalrovex.story_video_downloader.view.ui.fragment.MenuFragment
+
+// Click listener shared by several views; kind selects which target handles the click.
+class a_2(val target: Any, val kind: Int) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> {
+                MaxNativeAdView.b(target as MaxNativeAd, view)
+            }
+
+            1 -> {
+                e6.a(target as e6, view)
+            }
+
+            2 -> {
+                val self = target as MaterialDatePicker<*>
+                self.C.isEnabled = self.e().h0()
+                self.A.toggle()
+                // Any value but 1 becomes 1, and 1 becomes 0: 0 gives 1, 1 gives 0, 2 gives 1.
+                self.p = if (self.p != 1) 1 else 0
+                self.i(self.A)
+                self.h()
+            }
+
+            3 -> {
+                Y7.a(target as Y7, view)
+            }
+
+            4 -> {
+                b2.a(target as b2, view)
+            }
+
+            5 -> {
+                z6.a(target as z6, view)
+            }
+
+            6 -> {
+                val self = target as DialogFormatsAdapter.DialogFormatsViewHolder
+                self.onDownloadClick(self.data)
+            }
+
+            7 -> {
+                val self = target as FormatsAdapter.FormatsViewHolder
+                val itemView = self.itemView
+                val formats = self.data
+                val mViewModel = self.viewModel
+                val context = itemView.context
+                // First integer piece of d() split on 'x': "640x360" gives 640, "ax480" gives 480;
+                // with no integer piece it is null.
+                val height: Int? =
+                    formats.d()?.split('x')?.mapNotNull { it.toIntOrNull() }?.firstOrNull()
+                val shared = SharedPrefRepository(itemView.context)
+                // Pro, an unknown height, or a height below 1080 passes; 1080 or more without pro
+                // goes to the else branch. Casts and !! throw on a missing listener, video info or
+                // audio format.
+                if (shared.isProFeatureActive() || height == null || height < 1080) {
+                    if (formats.b() in listOf("sd", "hd")) {
+                        (context as VideoDownloaderListener).onDownloadStarted(
+                            mViewModel.videoInfo?.b()!!,
+                            formats.e()!!,
+                            ".mp4"
+                        )
+                    } else if (formats.c() == "DASH audio") {
+                        (context as VideoDownloaderListener).onDownloadStarted(
+                            mViewModel.videoInfo?.b()!!,
+                            formats.e()!!,
+                            ".mp3"
+                        )
+                    }
+                    // Runs for any parsed height, after whichever start branch matched, passing
+                    // the height as text.
+                    height?.let {
+                        (context as VideoDownloaderListener).onDownloadFailed(
+                            mViewModel.videoInfo?.b()!!,
+                            formats.e()!!,
+                            it.toString(),
+                            mViewModel.videoInfo?.a()?.firstOrNull { it.c() == "DASH audio" }?.e()!!
+                        )
+                    }
+                } else {
+                    (context as VideoDownloaderListener).onDownloadCompleted(
+                        mViewModel.videoInfo?.b()!!,
+                        formats.e()!!,
+                        mViewModel.videoInfo?.a()?.firstOrNull { it.c() == "DASH audio" }
+                            ?.e()!!
+                    )
+                }
+            }
+
+            // Forwards the click to the wrapped listener with the same view.
+            8 -> {
+                (target as View.OnClickListener).onClick(view)
+            }
+
+            9 -> {
+                val self = target as RewardDialog
+                val videoId = self.videoId
+                val videoUrl = self.videoUrl
+                val audioUrl = self.audioUrl
+
+                // The listener hears only when all three values are set; the dialog closes either
+                // way.
+                if (videoId != null && videoUrl != null && audioUrl != null) {
+                    (self.activity as RewardDialogListener).onRewardResult(
+                        videoId,
+                        videoUrl,
+                        audioUrl,
+                    )
+                }
+
+                self.dismiss()
+            }
+
+            else -> {
+                // Kinds above 9 and negative kinds all land here.
+                val self = target as MenuFragment
+                val activity = self.activity as BaseActivity
+                // No connector makes the click a no-op; a connector without a billing service
+                // throws.
+                activity.iapConnector?.let { connector ->
+                    val billingService = connector.a
+                        ?: throw RuntimeException("Call IapConnector to initialize billing service")
+                    billingService.f(activity, null, null)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.jalrovex.story_video_downloader;
+
+public final class BuildConfig {
+}

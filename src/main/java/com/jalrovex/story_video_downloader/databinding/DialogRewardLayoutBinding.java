@@ -1,0 +1,27 @@
+package com.jalrovex.story_video_downloader.databinding;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+import com.codesgood.views.JustifiedTextView;
+
+public abstract class DialogRewardLayoutBinding extends ViewDataBinding {
+  @NonNull
+  public final JustifiedTextView messageText;
+
+  @NonNull
+  public final Button okButton;
+
+  /**
+   * Both views are final and fixed at construction; 0 means no observable fields are tracked.
+   */
+  public DialogRewardLayoutBinding(Object _bindingComponent, View _root,
+      JustifiedTextView messageText, Button okButton) {
+    super(_bindingComponent, _root, 0);
+    this.messageText = messageText;
+    this.okButton = okButton;
+  }
+}

@@ -1,0 +1,1 @@
+package com.jalrovex.story_video_downloader.extensions

@@ -1,0 +1,51 @@
+package com.jalrovex.story_video_downloader.view.adapter
+
+import android.graphics.drawable.Drawable
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.jalrovex.story_video_downloader.R
+import com.jalrovex.story_video_downloader.databinding.ItemMenuBinding
+import com.skydoves.bindables.binding
+
+class MenuAdapter(private val onItemClick: (Int) -> Unit) :
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    /**
+     * Public and mutable; after changing it, callers must notify the adapter or the list shows
+     * stale rows.
+     */
+    val items = ArrayList<MenuItem>()
+
+    class ItemViewHolder(val binding: ItemMenuBinding) :
+        RecyclerView.ViewHolder(binding.root)
+
+    data class MenuItem(
+        val icon: Drawable?,
+        val title: String,
+    )
+
+    override fun getItemCount() = items.size
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val itemHolder = holder as ItemViewHolder
+        val binding = itemHolder.binding
+        binding.apply {
+            // Icon and title come from the same position in items; a null icon clears the image.
+            iconImage.setImageDrawable(items.apply { get(position) }[position].icon)
+            labelText.setText(items.apply { get(position) }[position].title)
+            executePendingBindings()
+        }
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): RecyclerView.ViewHolder {
+        val binding = parent.binding<ItemMenuBinding>(R.layout.item_menu)
+        return ItemViewHolder(binding).apply {
+            binding.root.setOnClickListener {
+                // Passes the holder's position at the time of the click, as an index into items.
+                onItemClick.invoke(adapterPosition)
+            }
+        }
+    }
+}
