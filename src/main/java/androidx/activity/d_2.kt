@@ -10,26 +10,7 @@ class d_2(
 ) : Runnable {
     override fun run() {
         when (kind) {
-            0 -> {
-                val impl = target as ComponentActivity.ReportFullyDrawnExecutorApi16Impl
-                impl.c?.let {
-                    it.run()
-                    // Clearing after running means a repeated run of this task does nothing.
-                    impl.c = null
-                }
-            }
             1 -> (target as ComponentActivity).invalidateMenu()
-            2 -> ComponentDialog.a(target as ComponentDialog)
-            else -> {
-                val reporter = target as FullyDrawnReporter
-                synchronized(reporter.c) {
-                    reporter.e = false
-                    if (reporter.d == 0 && !reporter.f) {
-                        reporter.b()
-                        reporter.a()
-                    }
-                }
-            }
         }
     }
 }

@@ -6,19 +6,10 @@ import androidx.lifecycle.LifecycleOwner
 import com.applovin.sdk.AppLovinSdk
 import com.jalrovex.story_video_downloader.Application
 
-// Lifecycle observer shared by two owners; kind 0 tracks the saved-state registry, any other kind drives the app-open ad.
+// Lifecycle observer; every kind drives the app-open ad.
 class a_2(val target: Any, val kind: Int) : LifecycleEventObserver {
     override fun onStateChanged(owner: LifecycleOwner, event: Lifecycle.Event) {
         when (kind) {
-            0 -> {
-                val self = target as SavedStateRegistry
-                if (event == Lifecycle.Event.ON_START) {
-                    // Only start and stop touch the flag; every other event leaves it as it was.
-                    self.f = true
-                } else if (event == Lifecycle.Event.ON_STOP) {
-                    self.f = false
-                }
-            }
             else -> {
                 val self = target as Application.AppOpenManager
                 if (event == Lifecycle.Event.ON_START) {

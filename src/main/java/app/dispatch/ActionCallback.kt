@@ -16,19 +16,11 @@ import com.android.billingclient.api.Purchase
 import com.chartboost.sdk.impl.e2
 import com.chartboost.sdk.impl.h0
 import com.chartboost.sdk.impl.ld
-import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.google.android.exoplayer2.PlaybackParameters
-import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Tracks
 import com.google.android.exoplayer2.analytics.AnalyticsListener
-import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector
 import com.google.android.exoplayer2.audio.AudioAttributes
 import com.google.android.exoplayer2.metadata.Metadata
-import com.google.android.exoplayer2.source.TrackGroup
-import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
-import com.google.android.exoplayer2.util.FlagSet
 import com.google.android.exoplayer2.util.ListenerSet
 import com.google.android.exoplayer2.video.VideoSize
 import com.google.android.material.navigation.NavigationBarView
@@ -46,8 +38,7 @@ import app.callbacks.DualArgRunnable
 
 // Shared callback for several interfaces; kind picks the behaviour, first and second hold the captured values.
 class ActionCallback(val kind: Int, val first: Any?, val second: Any?) :
-    ld.b, SynchronizationGuard.CriticalSection<Any?>, ListenerSet.IterationFinishedEvent<Any>,
-    ListenerSet.Event<Any>, DefaultTrackSelector.TrackInfo.Factory, ProductDetailsResponseListener,
+    ld.b, ListenerSet.Event<Any>, ProductDetailsResponseListener,
     ConsumeResponseListener, NavigationBarView.OnItemSelectedListener {
 
     /**
@@ -58,59 +49,20 @@ class ActionCallback(val kind: Int, val first: Any?, val second: Any?) :
     }
 
     /**
-     * Kind 1 hands the iterable to c.k; every other kind expects second to be a Map of String keys
-     * to Int counts.
-     */
-    override fun execute(): Any? = when (kind) {
-        1 -> { (first as Uploader).c.k(second as Iterable<*>); null }
-        else -> {
-            val uploader = first as Uploader
-            // Record every dropped event count as an invalid payload.
-            for ((key, value) in second as Map<*, *>) {
-                uploader.i.f((value as Int).toLong(), LogEventDropped.Reason.INVALID_PAYLOD, key as String)
-            }
-            null
-        }
-    }
-
-    /**
-     * The collector's g is paired with the accumulated flags before each listener receives them.
-     */
-    override fun b(listener: Any, flags: FlagSet) {
-        (listener as AnalyticsListener).B(second as Player, AnalyticsListener.Events(flags, (first as DefaultAnalyticsCollector).g))
-    }
-
-    /**
-     * Kinds 4 to 12 each pick one callback, and any other kind reports audio attributes, so second
+     * Kinds 4, 7, 8 and 11 each pick one callback, and any other kind reports audio attributes, so second
      * must match the kind.
      */
     override fun invoke(listener: Any) {
         when (kind) {
-            4 -> (listener as AnalyticsListener).z(first as AnalyticsListener.EventTime, second as Metadata)
-            5 -> (listener as AnalyticsListener).B0()
-            6 -> (listener as AnalyticsListener).S()
+            4 -> (listener as AnalyticsListener).onMetadata(first as AnalyticsListener.EventTime, second as Metadata)
             // Kind 7 makes two calls on the same listener, in this order.
             7 -> {
-                (listener as AnalyticsListener).j0(first as AnalyticsListener.EventTime, second as VideoSize)
-                listener.H0()
+                (listener as AnalyticsListener).onVideoSizeChanged(first as AnalyticsListener.EventTime, second as VideoSize)
+                listener.onVideoSizeChanged(first, second.width, second.height, second.unappliedRotationDegrees, second.pixelWidthHeightRatio)
             }
-            8 -> (listener as AnalyticsListener).N(first as AnalyticsListener.EventTime, second as Tracks)
-            9 -> (listener as AnalyticsListener).z0()
-            10 -> (listener as AnalyticsListener).Y()
-            11 -> (listener as AnalyticsListener).b0(first as AnalyticsListener.EventTime, second as PlaybackParameters)
-            12 -> (listener as AnalyticsListener).A0()
-            else -> (listener as AnalyticsListener).i0(first as AnalyticsListener.EventTime, second as AudioAttributes)
-        }
-    }
-
-    /**
-     * Kind 14 expects second to be a String; any other kind expects an IntArray.
-     */
-    override fun c(i: Int, trackGroup: TrackGroup, selection: IntArray): List<*> {
-        val parameters = first as DefaultTrackSelector.Parameters
-        return when (kind) {
-            14 -> DefaultTrackSelector.i(i, trackGroup, parameters, second as String, selection)
-            else -> DefaultTrackSelector.h(parameters, second as IntArray, i, trackGroup, selection)
+            8 -> (listener as AnalyticsListener).onTracksChanged(first as AnalyticsListener.EventTime, second as Tracks)
+            11 -> (listener as AnalyticsListener).onPlaybackParametersChanged(first as AnalyticsListener.EventTime, second as PlaybackParameters)
+            else -> (listener as AnalyticsListener).onAudioAttributesChanged(first as AnalyticsListener.EventTime, second as AudioAttributes)
         }
     }
 
@@ -186,7 +138,7 @@ class ActionCallback(val kind: Int, val first: Any?, val second: Any?) :
         done()
     }
 
-    override fun f(menuItem: MenuItem): Boolean {
+    override fun onNavigationItemSelected(menuItem: MenuItem): Boolean {
         // Kind 18 is the image dialog; every other kind treats first and second as a video dialog
         // and its Data.
         when (kind) {
@@ -232,7 +184,7 @@ class ActionCallback(val kind: Int, val first: Any?, val second: Any?) :
                         if (videoInfo.src != null) {
                             (videoDialog.activity as VideoDownloaderListener).onDownloadStarted(
                                 videoInfo.videoId!!,
-                                videoInfo.src,
+                                videoInfo.src!!,
                                 ".mp4"
                             )
                         }

@@ -57,8 +57,8 @@ class Application : android.app.Application() {
 
     inner class AppOpenManager : MaxAdListener {
 
-        private val appContext: Context
-        private val appOpenAd: MaxAppOpenAd
+        val appContext: Context
+        val appOpenAd: MaxAppOpenAd
 
         init {
             // Show the app open ad when the app comes to the foreground

@@ -2,7 +2,6 @@ package com.applovin.mediation.nativeAds
 
 import android.view.View
 import com.chartboost.sdk.impl.e6
-import com.google.android.material.datepicker.MaterialDatePicker
 import com.inmobi.media.Y7
 import com.inmobi.media.b2
 import com.inmobi.media.z6
@@ -27,16 +26,6 @@ class a_2(val target: Any, val kind: Int) : View.OnClickListener {
                 e6.a(target as e6, view)
             }
 
-            2 -> {
-                val self = target as MaterialDatePicker<*>
-                self.C.isEnabled = self.e().h0()
-                self.A.toggle()
-                // Any value but 1 becomes 1, and 1 becomes 0: 0 gives 1, 1 gives 0, 2 gives 1.
-                self.p = if (self.p != 1) 1 else 0
-                self.i(self.A)
-                self.h()
-            }
-
             3 -> {
                 Y7.a(target as Y7, view)
             }
@@ -51,34 +40,34 @@ class a_2(val target: Any, val kind: Int) : View.OnClickListener {
 
             6 -> {
                 val self = target as DialogFormatsAdapter.DialogFormatsViewHolder
-                self.onDownloadClick(self.data)
+                self.onDownloadClick(self.videoFormats)
             }
 
             7 -> {
                 val self = target as FormatsAdapter.FormatsViewHolder
                 val itemView = self.itemView
-                val formats = self.data
+                val formats = self.formats
                 val mViewModel = self.viewModel
                 val context = itemView.context
-                // First integer piece of d() split on 'x': "640x360" gives 640, "ax480" gives 480;
+                // First integer piece of dimensions split on 'x': "640x360" gives 640, "ax480" gives 480;
                 // with no integer piece it is null.
                 val height: Int? =
-                    formats.d()?.split('x')?.mapNotNull { it.toIntOrNull() }?.firstOrNull()
+                    formats.dimensions?.split('x')?.mapNotNull { it.toIntOrNull() }?.firstOrNull()
                 val shared = SharedPrefRepository(itemView.context)
                 // Pro, an unknown height, or a height below 1080 passes; 1080 or more without pro
                 // goes to the else branch. Casts and !! throw on a missing listener, video info or
                 // audio format.
                 if (shared.isProFeatureActive() || height == null || height < 1080) {
-                    if (formats.b() in listOf("sd", "hd")) {
+                    if (formats.quality in listOf("sd", "hd")) {
                         (context as VideoDownloaderListener).onDownloadStarted(
-                            mViewModel.videoInfo?.b()!!,
-                            formats.e()!!,
+                            mViewModel.videoInfo?.videoId!!,
+                            formats.url!!,
                             ".mp4"
                         )
-                    } else if (formats.c() == "DASH audio") {
+                    } else if (formats.formatNote == "DASH audio") {
                         (context as VideoDownloaderListener).onDownloadStarted(
-                            mViewModel.videoInfo?.b()!!,
-                            formats.e()!!,
+                            mViewModel.videoInfo?.videoId!!,
+                            formats.url!!,
                             ".mp3"
                         )
                     }
@@ -86,18 +75,18 @@ class a_2(val target: Any, val kind: Int) : View.OnClickListener {
                     // the height as text.
                     height?.let {
                         (context as VideoDownloaderListener).onDownloadFailed(
-                            mViewModel.videoInfo?.b()!!,
-                            formats.e()!!,
+                            mViewModel.videoInfo?.videoId!!,
+                            formats.url!!,
                             it.toString(),
-                            mViewModel.videoInfo?.a()?.firstOrNull { it.c() == "DASH audio" }?.e()!!
+                            mViewModel.videoInfo?.formats?.firstOrNull { it.formatNote == "DASH audio" }?.url!!
                         )
                     }
                 } else {
                     (context as VideoDownloaderListener).onDownloadCompleted(
-                        mViewModel.videoInfo?.b()!!,
-                        formats.e()!!,
-                        mViewModel.videoInfo?.a()?.firstOrNull { it.c() == "DASH audio" }
-                            ?.e()!!
+                        mViewModel.videoInfo?.videoId!!,
+                        formats.url!!,
+                        mViewModel.videoInfo?.formats?.firstOrNull { it.formatNote == "DASH audio" }
+                            ?.url!!
                     )
                 }
             }

@@ -44,6 +44,11 @@ public abstract class ActivityAboutBinding extends ViewDataBinding {
         this.rateButton = rateButton;
     }
 
+    @Nullable
+    public OnBackPressedDispatcherOwner getDispatcher() {
+        return mDispatcher;
+    }
+
     /**
      * Sets the OnBackPressedDispatcherOwner reference for the layout
      * 

@@ -40,12 +40,22 @@ public abstract class ActivityHowToDownloadBinding extends ViewDataBinding {
         this.listContainer = listContainer;
     }
 
+    @Nullable
+    public HowToDownloadAdapter getHowToAdapter() {
+        return mHowToAdapter;
+    }
+
     /**
      * Sets the HowToDownloadAdapter reference for the layout
      * 
      * @param howToAdapter The HowToDownloadAdapter instance to be used
      */
     public abstract void setHowToAdapter(@Nullable HowToDownloadAdapter howToAdapter);
+
+    @Nullable
+    public OnBackPressedDispatcherOwner getDispatcher() {
+        return mDispatcher;
+    }
 
     /**
      * Sets the OnBackPressedDispatcherOwner reference for the layout

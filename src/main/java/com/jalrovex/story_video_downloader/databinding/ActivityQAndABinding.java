@@ -35,6 +35,11 @@ public abstract class ActivityQAndABinding extends ViewDataBinding {
         this.expandableList = expandableList;
     }
 
+    @Nullable
+    public OnBackPressedDispatcherOwner getDispatcher() {
+        return mDispatcher;
+    }
+
     /**
      * Sets the OnBackPressedDispatcherOwner reference for the layout
      * 

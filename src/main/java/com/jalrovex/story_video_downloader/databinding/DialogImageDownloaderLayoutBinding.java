@@ -1,13 +1,17 @@
 package com.jalrovex.story_video_downloader.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.jalrovex.story_video_downloader.R;
 import com.jalrovex.story_video_downloader.model.ImageDetectorResponse;
 
 import io.getstream.photoview.PhotoView;
@@ -33,5 +37,16 @@ public abstract class DialogImageDownloaderLayoutBinding extends ViewDataBinding
     this.photoView = photoView;
   }
 
+  @Nullable
+  public ImageDetectorResponse getData() {
+    return mData;
+  }
+
   public abstract void setData(@Nullable ImageDetectorResponse data);
+
+  @NonNull
+  public static DialogImageDownloaderLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<DialogImageDownloaderLayoutBinding>inflateInternal(inflater, R.layout.dialog_image_downloader_layout, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
 }

@@ -1,12 +1,17 @@
 package com.jalrovex.story_video_downloader.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.codesgood.views.JustifiedTextView;
+import com.jalrovex.story_video_downloader.R;
 
 public abstract class DialogRewardLayoutBinding extends ViewDataBinding {
   @NonNull
@@ -23,5 +28,11 @@ public abstract class DialogRewardLayoutBinding extends ViewDataBinding {
     super(_bindingComponent, _root, 0);
     this.messageText = messageText;
     this.okButton = okButton;
+  }
+
+  @NonNull
+  public static DialogRewardLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<DialogRewardLayoutBinding>inflateInternal(inflater, R.layout.dialog_reward_layout, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 }

@@ -1,15 +1,19 @@
 package com.jalrovex.story_video_downloader.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.jalrovex.story_video_downloader.R;
 import com.jalrovex.story_video_downloader.model.Data;
 
 public abstract class DialogVideoDownloaderLayoutBinding extends ViewDataBinding {
@@ -38,5 +42,16 @@ public abstract class DialogVideoDownloaderLayoutBinding extends ViewDataBinding
     this.videoList = videoList;
   }
 
+  @Nullable
+  public Data getData() {
+    return mData;
+  }
+
   public abstract void setData(@Nullable Data data);
+
+  @NonNull
+  public static DialogVideoDownloaderLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<DialogVideoDownloaderLayoutBinding>inflateInternal(inflater, R.layout.dialog_video_downloader_layout, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
 }

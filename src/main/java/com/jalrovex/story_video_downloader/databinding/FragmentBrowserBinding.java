@@ -53,5 +53,9 @@ public abstract class FragmentBrowserBinding extends ViewDataBinding {
     this.webView = webView;
   }
 
+  public BaseViewModel getViewModel() {
+    return mViewModel;
+  }
+
   public abstract void setViewModel(BaseViewModel viewModel);
 }

@@ -54,7 +54,15 @@ public abstract class FragmentGalleryBinding extends ViewDataBinding {
     this.playerView = playerView;
   }
 
+  public VideoFileAdapter getAdapter() {
+    return mAdapter;
+  }
+
   public abstract void setAdapter(VideoFileAdapter adapter);
+
+  public GalleryViewModel getViewModel() {
+    return mViewModel;
+  }
 
   public abstract void setViewModel(GalleryViewModel viewModel);
 }

@@ -47,5 +47,9 @@ public abstract class FragmentMenuBinding extends ViewDataBinding {
     this.actionButton = actionButton;
   }
 
+  public BaseViewModel getViewModel() {
+    return mViewModel;
+  }
+
   public abstract void setViewModel(BaseViewModel viewModel);
 }

@@ -24,5 +24,9 @@ public abstract class ItemDialogVideoFormatLayoutBinding extends ViewDataBinding
     this.downloadButton = downloadButton;
   }
 
+  public VideoFormats getFormat() {
+    return mFormat;
+  }
+
   public abstract void setFormat(VideoFormats format);
 }

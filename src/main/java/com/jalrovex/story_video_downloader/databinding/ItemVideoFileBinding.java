@@ -22,5 +22,9 @@ public abstract class ItemVideoFileBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
+  public VideoFile getVideo() {
+    return mVideo;
+  }
+
   public abstract void setVideo(VideoFile video);
 }

@@ -30,6 +30,26 @@ fun Context.showLongToast(message: String?) {
     Toast.makeText(this, message, Toast.LENGTH_LONG).show()
 }
 
+@JvmName("showShortToastIn")
+fun showShortToast(context: Context, message: String) = context.showShortToast(message)
+
+@JvmName("showLongToastIn")
+fun showLongToast(context: Context, message: String?) = context.showLongToast(message)
+
+@JvmName("clipboardText")
+fun Context.getClipboardText(): String? = getClipboardText(this)
+
+@JvmName("saveCookiesOf")
+fun Context.saveCookies(cookies: String) = saveCookies(this, cookies)
+
+@JvmName("shareTextFrom")
+fun Context.shareText(url: String) = shareText(this, url)
+
+@JvmName("detectVideoScript")
+fun Context.readDetectVideoScript(): String = readDetectVideoScript(this)
+
+val String.isFacebookUrl: Boolean @JvmName("facebookUrl") get() = isFacebookUrl()
+
 fun getFileSizeFromUrl(urlString: String, callback: (String) -> Unit) {
     // The callback runs on the main thread, and only on success; after any exception it is never
     // called.

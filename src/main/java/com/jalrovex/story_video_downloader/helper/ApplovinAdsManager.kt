@@ -66,6 +66,14 @@ class ApplovinAdsManager(
         }
     }
 
+    fun showRewardedAd(): Boolean {
+        if ((this::rewardedAd.isInitialized) && rewardedAd.isReady) {
+            rewardedAd.showAd(context)
+            return true
+        }
+        return false
+    }
+
     inner class InterstitialAdsListener : MaxAdListener {
         override fun onAdLoaded(maxAd: MaxAd) {
             interstitialRetryAttempt = 0.0

@@ -54,6 +54,12 @@ class PermissionUtil(private val context: Context) {
         }
     }
 
+    val readPermissionCheck get() = isNotificationPermissionGranted
+
+    fun writePermissionCheck() = isReadPermissionGranted()
+
+    fun context() = isWritePermissionGranted()
+
     fun requestNotificationPermission(permissionLauncher: ActivityResultLauncher<String>) {
         val isPermissionGranted = isNotificationPermissionGranted()
         // Launches only when not granted on Tiramisu or later. Otherwise nothing is launched and

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.callbacks.ClickRouter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.jalrovex.story_video_downloader.R
@@ -17,7 +18,7 @@ import com.jalrovex.story_video_downloader.R
 class BannerAdsAdapter(
     private val context: Context,
     private val bannerAds: List<BannerAd>,
-    private val itemClickListener: ((BannerAd) -> Unit)?
+    val itemClickListener: (String) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     // --- ViewHolder ---
@@ -42,13 +43,13 @@ class BannerAdsAdapter(
 
         // Glide ties the request to this ImageView, so a recycled holder drops the load it had for
         // its previous ad.
-        Glide.with(context).load(ad.appIconUrl).diskCacheStrategy(DiskCacheStrategy.c)
+        Glide.with(context).load(ad.appIconUrl).diskCacheStrategy(DiskCacheStrategy.DATA)
             .into(viewHolder.imageView)
         viewHolder.titleView.text = ad.title
         viewHolder.descriptionView.text = ad.description
 
         // Set on every bind so a recycled holder never keeps the click target of its previous ad.
-        viewHolder.itemView.setOnClickListener { itemClickListener?.invoke(ad) }
+        viewHolder.itemView.setOnClickListener(ClickRouter(1, this, ad))
     }
 
     override fun getItemCount(): Int = bannerAds.size

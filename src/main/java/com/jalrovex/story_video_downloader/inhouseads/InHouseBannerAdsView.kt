@@ -70,7 +70,7 @@ class InHouseBannerAdsView @JvmOverloads constructor(
                         currentPosition = (currentPosition + 1) % adapter.itemCount
 
                         val smoothScroller = object : LinearSmoothScroller(context) {
-                            override fun l(dx: Int): Int = 350
+                            override fun calculateTimeForScrolling(dx: Int): Int = 350
                         }
                         smoothScroller.targetPosition = currentPosition
                         recyclerView.layoutManager?.startSmoothScroll(smoothScroller)
@@ -93,11 +93,11 @@ class InHouseBannerAdsView @JvmOverloads constructor(
         val containerCenter = containerWidth / 2
         val scaleFactor = 1f
 
-        for (i in 0 until layoutManager.L()) {
-            val view = layoutManager.K(i) ?: continue
+        for (i in 0 until layoutManager.childCount) {
+            val view = layoutManager.getChildAt(i) ?: continue
 
-            RecyclerView.LayoutManager.W(view)
-            val childLeft = RecyclerView.LayoutManager.R(view)
+            layoutManager.getPosition(view)
+            val childLeft = layoutManager.getDecoratedLeft(view)
             val childCenter = (childLeft + view.width / 2).toFloat()
             val distanceFromCenter = abs(childCenter - containerWidth / 2f)
 
@@ -109,7 +109,7 @@ class InHouseBannerAdsView @JvmOverloads constructor(
 
     fun setBannerAds(
         bannerAds: List<BannerAd>,
-        onBannerAdClick: ((BannerAd) -> Unit)? = null
+        onBannerAdClick: (String) -> Unit
     ) {
         // A new adapter is set on each call. currentPosition is not reset, so auto-scroll
         // continues from its old index.
@@ -123,7 +123,7 @@ class InHouseBannerAdsView @JvmOverloads constructor(
             layoutManager?.let {
                 // The height changes only when a view comes back for currentPosition. Otherwise
                 // the RecyclerView keeps its current height.
-                val firstView = it.G(currentPosition)
+                val firstView = it.findViewByPosition(currentPosition)
                 firstView?.let { view ->
                     view.measure(
                         ViewGroup.LayoutParams.MATCH_PARENT,

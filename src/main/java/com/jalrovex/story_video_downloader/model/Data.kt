@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * absent keys.
  */
 data class Data(
-    @SerializedName("videoID") var videoID: String? = null,
+    @SerializedName("videoID") var videoId: String? = null,
     @SerializedName("src") var src: String? = null,
     @SerializedName("audioSrc") var audioSrc: String? = null,
     @SerializedName("playbackIsLiveStreaming") var playbackIsLiveStreaming: String? = null,

@@ -4,5 +4,5 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
-data class VideoFile(val fileName: String, val filePath: String, val fileSizeInMB: String, val lastModified: Long?, val thumbnail: android.net.Uri?) :
+data class VideoFile(@JvmField val fileName: String, @JvmField val filePath: String, @JvmField val fileSizeInMB: String, @JvmField val lastModified: Long?, @JvmField val thumbnail: android.net.Uri?) :
     Parcelable

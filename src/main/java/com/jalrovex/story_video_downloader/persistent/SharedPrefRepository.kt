@@ -6,8 +6,8 @@ import android.content.SharedPreferences
 import java.util.Calendar
 
 class SharedPrefRepository(private val context: Context) {
-    val isProFeatureActive: Boolean
-        get() = context.getSharedPreferences("facebook_video_downloader", Context.MODE_PRIVATE)
+    fun isProFeatureActive(): Boolean =
+        context.getSharedPreferences("facebook_video_downloader", Context.MODE_PRIVATE)
             .getBoolean("proFeatureActivation", false)
 
 

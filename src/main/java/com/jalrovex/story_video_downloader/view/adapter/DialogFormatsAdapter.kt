@@ -2,6 +2,7 @@ package com.jalrovex.story_video_downloader.view.adapter
 
 import android.view.View
 import androidx.databinding.DataBindingUtil
+import com.applovin.mediation.nativeAds.a_2
 import com.jalrovex.story_video_downloader.R
 import com.jalrovex.story_video_downloader.databinding.ItemDialogVideoFormatLayoutBinding
 import com.jalrovex.story_video_downloader.model.VideoFormats
@@ -15,15 +16,17 @@ class DialogFormatsAdapter(private val onDownloadClick: (VideoFormats) -> Unit) 
         e(ArrayList())
     }
 
+    val functionList2: MutableList<Any> get() = sections[0]
+
     override fun g(row: SectionRow): Int = R.layout.item_dialog_video_format_layout
 
     override fun j(view: View): BaseViewHolder = DialogFormatsViewHolder(view, onDownloadClick)
 
     class DialogFormatsViewHolder(
         view: View,
-        private val onDownloadClick: (VideoFormats) -> Unit
+        val onDownloadClick: (VideoFormats) -> Unit
     ) : BaseViewHolder(view) {
-        private lateinit var videoFormats: VideoFormats
+        lateinit var videoFormats: VideoFormats
         // Created once per holder on first use and reused on every rebind; throws if itemView's
         // layout has no data binding.
         private val binding: ItemDialogVideoFormatLayoutBinding by lazy(LazyThreadSafetyMode.NONE) {
@@ -43,7 +46,7 @@ class DialogFormatsAdapter(private val onDownloadClick: (VideoFormats) -> Unit) 
                 }
                 // The lambda reads the field at click time, so it always passes the item from the
                 // latest bind.
-                binding.downloadButton.setOnClickListener { onDownloadClick.invoke(videoFormats) }
+                binding.downloadButton.setOnClickListener(a_2(this, 6))
             }
         }
 

@@ -2,6 +2,7 @@ package com.jalrovex.story_video_downloader.view.adapter
 
 import android.view.View
 import androidx.databinding.DataBindingUtil
+import com.applovin.mediation.nativeAds.a_2
 import com.jalrovex.story_video_downloader.R
 import com.jalrovex.story_video_downloader.databinding.ItemVideoFormatBinding
 import com.jalrovex.story_video_downloader.model.parser.Formats
@@ -16,15 +17,17 @@ class FormatsAdapter(private val viewModel: LinkParsingViewModel) :
         e(ArrayList())
     }
 
+    val formats: MutableList<Any> get() = sections[0]
+
     override fun g(row: SectionRow): Int = R.layout.item_video_format
 
     override fun j(view: View): BaseViewHolder = FormatsViewHolder(view, viewModel)
 
     class FormatsViewHolder(
         view: View,
-        private val viewModel: LinkParsingViewModel
+        val viewModel: LinkParsingViewModel
     ) : BaseViewHolder(view) {
-        private lateinit var formats: Formats
+        lateinit var formats: Formats
         private val binding by lazy(LazyThreadSafetyMode.NONE) {
             requireNotNull(DataBindingUtil.bind<ItemVideoFormatBinding>(itemView)) {
                 "cannot find the matched view to layout."
@@ -42,7 +45,7 @@ class FormatsAdapter(private val viewModel: LinkParsingViewModel) :
                     executePendingBindings()
                 }
                 // Reads the field at click time, so a recycled row acts on its latest item.
-                binding.downloadButton.setOnClickListener { formats.download() }
+                binding.downloadButton.setOnClickListener(a_2(this, 7))
             }
         }
 

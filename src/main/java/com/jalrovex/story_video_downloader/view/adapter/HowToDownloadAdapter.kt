@@ -2,6 +2,7 @@ package com.jalrovex.story_video_downloader.view.adapter
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import app.callbacks.ClickRouter
 import com.jalrovex.story_video_downloader.R
 import com.jalrovex.story_video_downloader.databinding.ItemHowToDownloadBinding
 import com.skydoves.bindables.binding
@@ -55,8 +56,7 @@ class HowToDownloadAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     ): RecyclerView.ViewHolder {
         val binding = parent.binding<ItemHowToDownloadBinding>(R.layout.item_how_to_download)
         return ItemViewHolder(binding).apply {
-            binding.root.setOnClickListener {
-            }
+            binding.root.setOnClickListener(ClickRouter(2, this@HowToDownloadAdapter, this))
         }
     }
 }

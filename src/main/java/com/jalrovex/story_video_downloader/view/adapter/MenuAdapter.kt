@@ -3,11 +3,12 @@ package com.jalrovex.story_video_downloader.view.adapter
 import android.graphics.drawable.Drawable
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import app.callbacks.ClickRouter
 import com.jalrovex.story_video_downloader.R
 import com.jalrovex.story_video_downloader.databinding.ItemMenuBinding
 import com.skydoves.bindables.binding
 
-class MenuAdapter(private val onItemClick: (Int) -> Unit) :
+class MenuAdapter(val onItemClick: (MenuItem) -> Unit) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Public and mutable; after changing it, callers must notify the adapter or the list shows
@@ -42,10 +43,7 @@ class MenuAdapter(private val onItemClick: (Int) -> Unit) :
     ): RecyclerView.ViewHolder {
         val binding = parent.binding<ItemMenuBinding>(R.layout.item_menu)
         return ItemViewHolder(binding).apply {
-            binding.root.setOnClickListener {
-                // Passes the holder's position at the time of the click, as an index into items.
-                onItemClick.invoke(adapterPosition)
-            }
+            binding.root.setOnClickListener(ClickRouter(3, this@MenuAdapter, this))
         }
     }
 }

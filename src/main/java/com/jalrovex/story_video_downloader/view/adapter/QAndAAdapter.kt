@@ -13,7 +13,7 @@ import com.jalrovex.story_video_downloader.databinding.QAndAParentItemBinding
 import com.jalrovex.story_video_downloader.view.ui.activities.QNA
 import pokercc.android.expandablerecyclerview.ExpandableAdapter
 
-class QAndAAdapter(private val items: List<QNA>) :
+class QAndAAdapter(private val items: List<QNA<Any>>) :
     ExpandableAdapter<ExpandableAdapter.ViewHolder>() {
     companion object {
         /**

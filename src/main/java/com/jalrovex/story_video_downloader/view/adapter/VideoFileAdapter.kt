@@ -17,6 +17,8 @@ class VideoFileAdapter(
         e(ArrayList())
     }
 
+    val videoFiles: MutableList<Any> get() = sections[0]
+
     override fun g(row: SectionRow): Int = R.layout.item_video_file
 
     override fun j(view: View): BaseViewHolder = VideoFileViewHolder(view, onClick, onLongPress)

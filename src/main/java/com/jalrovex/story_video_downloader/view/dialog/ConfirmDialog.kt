@@ -97,4 +97,8 @@ class ConfirmDialog(private val context: Context) {
         // leaves the button doing nothing.
         confirmView!!.setOnClickListener { confirmListener?.onClick(it) }
     }
+
+    fun dismissDialog() {
+        dialog.dismiss()
+    }
 }

@@ -47,8 +47,8 @@ class DialogActionListener(
                 viewModel.toast = "Cookies cleared."
 
                 val baseActivity = fragment.requireActivity() as BaseActivity
-                baseActivity.binding.bottomNavigation.selectedItemId = R.id.nav_web
-                val webFragment = baseActivity.webFragment
+                baseActivity.binding.bottomNavigation.selectedItemId = R.id.page_2
+                val webFragment = baseActivity.browserFragment
                 // Posting to the web fragment's view queue runs the load after the tab switch. It
                 // is skipped if that view is null.
                 webFragment.view?.post(BrowserLoadRunnable(webFragment, 0))

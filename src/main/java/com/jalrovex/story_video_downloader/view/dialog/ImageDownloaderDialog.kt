@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import app.dispatch.ActionCallback
 import com.bumptech.glide.Glide
 import com.github.heyalex.bottomdrawer.BottomDrawerDialog
 import com.github.heyalex.bottomdrawer.BottomDrawerFragment
@@ -45,7 +46,7 @@ class ImageDownloaderDialog : BottomDrawerFragment() {
             Glide.with(view.context).asDrawable().load(url).into(binding.photoView)
         }
         // Menu handling is delegated to the response, which also receives this fragment.
-        binding.bottomNavigation.setOnItemSelectedListener { item -> response.onMenuItemSelected(item, this) }
+        binding.bottomNavigation.setOnItemSelectedListener(ActionCallback(18, response, this))
         return view
     }
 
@@ -53,5 +54,9 @@ class ImageDownloaderDialog : BottomDrawerFragment() {
         super.onViewCreated(view, savedInstanceState)
         // This is posted so it runs after the view is attached and the dialog window is in place.
         view.post { requireDialog().getWindow()!!.attributes.windowAnimations = R.style.BottomDrawer }
+    }
+
+    fun g() {
+        requireDialog().window!!.attributes.windowAnimations = R.style.BottomDrawer
     }
 }

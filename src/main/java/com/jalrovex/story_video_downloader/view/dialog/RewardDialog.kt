@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.applovin.mediation.nativeAds.a_2
 import com.github.heyalex.bottomdrawer.BottomDrawerDialog
 import com.github.heyalex.bottomdrawer.BottomDrawerFragment
 import com.jalrovex.story_video_downloader.R
@@ -13,9 +14,9 @@ import com.jalrovex.story_video_downloader.databinding.DialogRewardLayoutBinding
  * Shows a fixed upgrade message, and its only action is dismissing the drawer.
  */
 class RewardDialog:BottomDrawerFragment() {
-    private var id: String? = null
-    private var videoUrl: String? = null
-    private var audioUrl: String? = null
+    internal var videoId: String? = null
+    internal var videoUrl: String? = null
+    internal var audioUrl: String? = null
     private lateinit var binding: DialogRewardLayoutBinding
 
     override fun configureBottomDrawer() = BottomDrawerDialog.build(requireContext()) {
@@ -26,7 +27,7 @@ class RewardDialog:BottomDrawerFragment() {
         super.onCreate(savedInstanceState)
         // Missing keys, or a missing arguments bundle, leave id, videoUrl and audioUrl null.
         arguments?.let {
-            id = it.getString("id",null)
+            videoId = it.getString("id",null)
             videoUrl = it.getString("videoUrl",null)
             audioUrl = it.getString("audioUrl",null)
         }
@@ -35,7 +36,7 @@ class RewardDialog:BottomDrawerFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DialogRewardLayoutBinding.inflate(inflater, container, false)
         binding.okButton.setOnClickListener {
-            dismiss()
+            a_2(this, 9).onClick(it)
         }
         val message = "Upgrade to the premium version of Story Video Downloader to enjoy an ad-free experience and gain access to high-quality video downloads. " +
                 "Alternatively, you can watch video ads to unlock premium video resolutions. Start with free video downloads in resolutions up to 720p, including 240p, 360p, 480p, and 720p. " +
@@ -56,5 +57,9 @@ class RewardDialog:BottomDrawerFragment() {
             requireDialog().window!!.attributes.windowAnimations =
                 R.style.BottomDrawer
         }
+    }
+
+    fun g() {
+        requireDialog().window!!.attributes.windowAnimations = R.style.BottomDrawer
     }
 }

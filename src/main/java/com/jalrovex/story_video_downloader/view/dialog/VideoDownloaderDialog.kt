@@ -155,4 +155,8 @@ class VideoDownloaderDialog : BottomDrawerFragment() {
         view.post(IdRunnable(this, 17))
     }
 
+    fun g() {
+        requireDialog().window!!.attributes.windowAnimations = R.style.BottomDrawer
+    }
+
 }

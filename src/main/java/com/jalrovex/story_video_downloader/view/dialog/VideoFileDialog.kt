@@ -9,6 +9,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import app.callbacks.IdRunnable
 import com.github.heyalex.bottomdrawer.BottomDrawerDialog
 import com.github.heyalex.bottomdrawer.BottomDrawerFragment
+import com.jalrovex.story_video_downloader.R
 import com.jalrovex.story_video_downloader.databinding.DialogVideoFileLayoutBinding
 import com.jalrovex.story_video_downloader.model.VideoFile
 
@@ -73,6 +74,10 @@ class VideoFileDialog : BottomDrawerFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.post(IdRunnable(this, 18))
+    }
+
+    fun g() {
+        requireDialog().window!!.attributes.windowAnimations = R.style.BottomDrawer
     }
 
 }

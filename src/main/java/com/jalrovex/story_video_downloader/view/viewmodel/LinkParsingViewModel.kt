@@ -28,7 +28,6 @@ class LinkParsingViewModel : BindingViewModel() {
 
     @get:Bindable
     var isLoading: Boolean by bindingProperty(false)
-        private set
 
     @get:Bindable
     var isModuleInitialized: Boolean by bindingProperty(false)
@@ -40,11 +39,9 @@ class LinkParsingViewModel : BindingViewModel() {
 
     @get:Bindable
     var videoUrl: String? by bindingProperty(null)
-        private set
 
     @get:Bindable
     var videoInfo: VideoInfo? by bindingProperty(null)
-        private set
 
     init {
         Timber.d("injection DashboardViewModel")
@@ -82,7 +79,7 @@ class LinkParsingViewModel : BindingViewModel() {
 
 
     // Resets the toast first so the same message is shown again
-    private fun showToast(message: String?) {
+    fun showToast(message: String?) {
         toast = null
         toast = message
     }

@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.net.ParseException
+import java.text.ParseException
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -197,7 +197,7 @@ class IntroActivity : AppIntro() {
 
             // The layout's gifImageView must hold a GifDrawable or this cast throws, and the
             // animation has to be started explicitly.
-            val gifDrawable = binding.gifImageView.drawable as GifDrawable
+            val gifDrawable = binding.gifView.drawable as GifDrawable
             gifDrawable.start()
 
             return binding.root

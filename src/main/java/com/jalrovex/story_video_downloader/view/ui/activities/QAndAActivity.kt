@@ -111,7 +111,7 @@ class QAndAActivity : BindingActivity<ActivityQAndABinding>(R.layout.activity_q_
                 if (!isGroupViewHolder && (childPosition == null || childPosition != childCount - 1)) {
                     // Adding translationY makes the line follow the row while it slides during
                     // expand or collapse.
-                    val y = RecyclerView.LayoutManager.P(view) + view.translationY
+                    val y = parent.layoutManager!!.getDecoratedBottom(view) + view.translationY
                     val currentViewHolder = expandableRecyclerView.getChildViewHolder(view)
                     val layoutManagerTemp = requireNotNull(expandableRecyclerView.layoutManager)
                     val isAnimation = expandableRecyclerView.isAnimating()
@@ -125,16 +125,16 @@ class QAndAActivity : BindingActivity<ActivityQAndABinding>(R.layout.activity_q_
                             ExpandableAdapter.l(currentViewHolder as ExpandableAdapter.ViewHolder)
                         val currentGroupPosition = currentItemVisibility.a
                         val top = expandableRecyclerView.b(currentGroupPosition)?.itemView?.let {
-                            it.y + it.height + (it.layoutParams as RecyclerView.LayoutParams).c.bottom
+                            it.y + it.height + layoutManagerTemp.getBottomDecorationHeight(it)
                         } ?: 0f
 
-                        val debugTop = top + (view.layoutParams as RecyclerView.LayoutParams).c.top
+                        val debugTop = top + layoutManagerTemp.getTopDecorationHeight(view)
 
                         val bottom = expandableRecyclerView.b(currentGroupPosition + 1)?.itemView?.let {
-                            it.y - (it.layoutParams as RecyclerView.LayoutParams).c.top
+                            it.y - layoutManagerTemp.getTopDecorationHeight(it)
                         } ?: expandableRecyclerView.height.toFloat()
                         val debugBottom =
-                            bottom - (view.layoutParams as RecyclerView.LayoutParams).c.bottom
+                            bottom - layoutManagerTemp.getBottomDecorationHeight(view)
 
                         // The clip is undone in finally, so it never carries over to the next row
                         // in the loop, even if drawing throws.

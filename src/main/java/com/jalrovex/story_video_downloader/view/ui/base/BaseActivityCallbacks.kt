@@ -12,9 +12,9 @@ import com.jalrovex.story_video_downloader.view.ui.fragment.BrowserLoadRunnable
 class BaseActivityCallbacks(
     private val activity: BaseActivity,
     private val callbackType: Int
-) : ActivityResultCallback<Any>, NavigationBarView.OnItemSelectedListener {
+) : ActivityResultCallback<Boolean>, NavigationBarView.OnItemSelectedListener {
 
-    override fun onActivityResult(result: Any) {
+    override fun onActivityResult(result: Boolean) {
         when (callbackType) {
             0 -> {
                 result as Boolean

@@ -104,10 +104,10 @@ class BrowserFragment :
                 super.onPageStarted(view, url, favicon)
                 binding.progressBar.visibility = View.VISIBLE
                 try {
-                    viewModel.setBrowserUrl(url)
+                    viewModel.browserUrl = url
                 } catch (e: Exception) {
                 }
-                viewModel.setError(false)
+                viewModel.hasError = false
             }
 
             override fun onPageFinished(view: WebView, url: String) {
@@ -172,7 +172,7 @@ class BrowserFragment :
 
         override fun afterTextChanged(url: Editable?) {
             try {
-                viewModel.setBrowserUrl(url.toString())
+                viewModel.browserUrl = url.toString()
             } catch (e: Exception) {
             }
         }

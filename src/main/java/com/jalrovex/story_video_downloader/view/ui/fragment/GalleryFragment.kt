@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
-import androidx.navigation.fragment.findNavController
+import app.callbacks.ClickRouter
 import com.bumptech.glide.Glide
 import com.jalrovex.story_video_downloader.R
 import com.jalrovex.story_video_downloader.databinding.FragmentGalleryBinding
@@ -17,6 +17,7 @@ import com.jalrovex.story_video_downloader.model.VideoFile
 import com.jalrovex.story_video_downloader.utils.VideoFileUtils
 import com.jalrovex.story_video_downloader.view.adapter.VideoFileAdapter
 import com.jalrovex.story_video_downloader.view.dialog.VideoFileDialog
+import com.jalrovex.story_video_downloader.view.ui.base.BaseActivity
 import com.jalrovex.story_video_downloader.view.viewmodel.GalleryViewModel
 import com.potyvideo.library.AndExoPlayerView
 import com.potyvideo.library.globalInterfaces.AndExoPlayerListener
@@ -26,7 +27,7 @@ import java.util.Locale
 
 class GalleryFragment : BindingFragment<FragmentGalleryBinding>(R.layout.fragment_gallery) {
 
-    private val viewModel by viewModels<GalleryViewModel>()
+    internal val viewModel by viewModels<GalleryViewModel>()
 
     private lateinit var permissionUtil: PermissionUtil
 
@@ -37,9 +38,7 @@ class GalleryFragment : BindingFragment<FragmentGalleryBinding>(R.layout.fragmen
     private val resultLauncher = registerForActivityResult(
         ActivityResultContracts.StartIntentSenderForResult()
     ) { result ->
-        if (result.resultCode == Activity.RESULT_OK) {
-            loadVideos()
-        }
+        GalleryResultCallback(this).onActivityResult(result)
     }
 
     private val onVideoClick = { videoFile: VideoFile ->
@@ -140,26 +139,26 @@ class GalleryFragment : BindingFragment<FragmentGalleryBinding>(R.layout.fragmen
 
         // Pull-to-refresh goes through the same permission check as the first load.
         binding.swipeRefreshLayout.setOnRefreshListener {
-            loadVideos()
+            GalleryResultCallback(this).onRefresh()
         }
 
         binding.apply {
             settingsButton.setOnClickListener {
-                findNavController().navigate(GalleryFragmentDirections.globalActionToSettingsFragment())
+                ClickRouter(5, this@GalleryFragment, it).onClick(it)
             }
             downloadButton.setOnClickListener {
                 // With nothing picked yet, the tap does nothing.
                 this@GalleryFragment.viewModel.playingVideo    // latest media
                     ?.let {
                         VideoFileUtils.shareVideo(
-                            applicationContext = requireContext(),
-                            videoFile = it
+                            context = requireContext(),
+                            file = it
                         )
                     }
             }
 
             backButton.setOnClickListener {
-                findNavController().popBackStack()
+                (requireActivity() as BaseActivity).binding.bottomNavigation.selectedItemId = R.id.page_2
             }
 
             playerView.setAndExoPlayerListener(object : AndExoPlayerListener {
@@ -170,9 +169,9 @@ class GalleryFragment : BindingFragment<FragmentGalleryBinding>(R.layout.fragmen
                             // deleteVideoFile; the user gets a toast instead.
                             if (VideoFileUtils.isVideoDeletable(requireContext(), it)) {
                                 VideoFileUtils.deleteVideoFile(
-                                    applicationContext = requireContext(),
-                                    resultLauncher = resultLauncher,
-                                    videoFile = it
+                                    context = requireContext(),
+                                    launcher = resultLauncher,
+                                    file = it
                                 ) { requestResult ->
                                     if (requestResult) {
                                         binding.playerView.N.also { player ->
@@ -198,8 +197,8 @@ class GalleryFragment : BindingFragment<FragmentGalleryBinding>(R.layout.fragmen
                 override fun e() {
                     this@GalleryFragment.viewModel.playingVideo?.let {
                         VideoFileUtils.shareVideo(
-                            applicationContext = requireContext(),
-                            videoFile = it
+                            context = requireContext(),
+                            file = it
                         )
                     }
                 }
@@ -234,7 +233,7 @@ class GalleryFragment : BindingFragment<FragmentGalleryBinding>(R.layout.fragmen
     }
 
 
-    private fun showPlayingVideo() {
+    internal fun showPlayingVideo() {
         // Nothing happens when the list is empty or no media has been picked.
         if (viewModel.videos.isNotEmpty()) {
             if (viewModel.playingVideo != null) {
@@ -256,7 +255,7 @@ class GalleryFragment : BindingFragment<FragmentGalleryBinding>(R.layout.fragmen
     }
 
 
-    private fun loadVideos() {
+    internal fun loadVideos() {
         if (permissionUtil.writePermissionCheck()) {
             viewModel.initializeData(requireContext())
         }
@@ -266,12 +265,12 @@ class GalleryFragment : BindingFragment<FragmentGalleryBinding>(R.layout.fragmen
         private const val DEFAULT_INDEX = 0
     }
 
-    private fun postRefresh() {
+    internal fun postRefresh() {
         // Post the refresh to the view's message queue
         view?.post(post@{
             // The posted task reloads only while the gallery is still the current navigation
             // destination; otherwise it returns without loading.
-            if (findNavController().currentDestination?.id != R.id.gallery_fragment) return@post
+            if (isHidden) return@post
             loadVideos()
         })
     }

@@ -17,7 +17,7 @@ import android.widget.Toast
 import androidx.core.app.ShareCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
-import androidx.navigation.fragment.findNavController
+import com.applovin.mediation.nativeAds.a_2
 
 import com.jalrovex.story_video_downloader.R
 import com.jalrovex.story_video_downloader.databinding.FragmentMenuBinding
@@ -25,6 +25,7 @@ import com.jalrovex.story_video_downloader.persistent.SharedPrefRepository
 import com.jalrovex.story_video_downloader.utils.Constants
 import com.jalrovex.story_video_downloader.view.adapter.MenuAdapter
 import com.jalrovex.story_video_downloader.view.dialog.ConfirmDialog
+import com.jalrovex.story_video_downloader.view.dialog.DialogActionListener
 import com.jalrovex.story_video_downloader.view.ui.activities.AboutActivity
 import com.jalrovex.story_video_downloader.view.ui.activities.HowToDownloadActivity
 import com.jalrovex.story_video_downloader.view.ui.activities.IntroActivity
@@ -39,7 +40,7 @@ class MenuFragment : BindingFragment<FragmentMenuBinding>(R.layout.fragment_menu
     /**
      * The view model is scoped to this fragment and is recreated together with it.
      */
-    private val viewModel by viewModels<BaseViewModel>()
+    val baseViewModel by viewModels<BaseViewModel>()
     private val sharedPrefRepo by inject<SharedPrefRepository>()
 
     // Shows the promotional views only while the pro features are not active
@@ -50,7 +51,7 @@ class MenuFragment : BindingFragment<FragmentMenuBinding>(R.layout.fragment_menu
             if (!sharedPrefRepo.isProFeatureActive()) {
                 binding.firstCard.visibility = View.VISIBLE
                 // The callback receives a link string, which is opened with ACTION_VIEW.
-                binding.bannerAdsView.loadAds(Constants.bannerAds) {
+                binding.bannerAdsView.setBannerAds(Constants.bannerAds) {
                     val intent = Intent(Intent.ACTION_VIEW)
                     intent.data = Uri.parse(it)
                     startActivity(intent)
@@ -74,7 +75,7 @@ class MenuFragment : BindingFragment<FragmentMenuBinding>(R.layout.fragment_menu
     ): View {
         // The superclass call inflates the binding, so it must run before binding is read.
         super.onCreateView(inflater, container, savedInstanceState)
-        binding.viewModel = viewModel
+        binding.viewModel = baseViewModel
         return binding.root
     }
 
@@ -234,18 +235,7 @@ class MenuFragment : BindingFragment<FragmentMenuBinding>(R.layout.fragment_menu
                         setCancelButton {
                         }
                         setConfirmButton("Yes") {
-                            // Cookie removal is asynchronous and the dialog is dismissed without
-                            // waiting. The toast appears only if the callback reports that some
-                            // cookie was actually removed.
-                            cookieMgmt.removeAllCookies { removed ->
-                                if (removed) {
-                                    Toast.makeText(
-                                        ctx, "Successfully logged out from Facebook!",
-                                        Toast.LENGTH_SHORT
-                                    ).show()
-                                }
-                            }
-                            dismissDialog()
+                            DialogActionListener(cookieMgmt, this@MenuFragment, 1, this).onClick(it)
                         }
                     }.dialog.show()
                 }
@@ -337,7 +327,7 @@ class MenuFragment : BindingFragment<FragmentMenuBinding>(R.layout.fragment_menu
         menuItemAdapter.notifyDataSetChanged()
 
         binding.actionButton.setOnClickListener {
-            findNavController().navigate(MenuFragmentDirections.actionPremium())
+            a_2(this, 10).onClick(it)
         }
 
         // Posting defers the pro check until the view is attached and laid out, after the adapter
@@ -349,5 +339,6 @@ class MenuFragment : BindingFragment<FragmentMenuBinding>(R.layout.fragment_menu
 
     companion object {
         const val defaultValue: Int = 0
+        fun updateProUI(fragment: MenuFragment) = fragment.updateProUI()
     }
 }

@@ -18,7 +18,7 @@ class SearchClickListener(
                 try {
                     fragment.requireContext().getClipboardText()?.let {
                         fragment.binding.linkInput.setText(it)
-                        fragment.requestVideoInfo()
+                        fragment.getVideoInfo()
                     } ?: run {
                         // A null clipboard shows a toast and sends no request.
                         fragment.requireContext().showShortToast("Clipboard is empty")
@@ -29,7 +29,7 @@ class SearchClickListener(
             }
 
             else -> {
-                fragment.requestVideoInfo()
+                fragment.getVideoInfo()
             }
         }
 

@@ -6,6 +6,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.inputmethod.b
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import com.chaquo.python.PyException
@@ -30,17 +31,17 @@ class SearchFragment :
         // A lookup is refused until the module reports it is ready. The module's own message is
         // shown if it has one, otherwise a default.
         if (!viewModel.isModuleInitialized) {
-            viewModel.setToast(viewModel.moduleMessage ?: "Please wait while the module is initialized!")
+            viewModel.showToast(viewModel.moduleMessage ?: "Please wait while the module is initialized!")
             return
         }
         if (viewModel.videoUrl == null || !viewModel.videoUrl!!.isFacebookUrl) {
-            viewModel.setToast("Invalid Facebook URL!")
+            viewModel.showToast("Invalid Facebook URL!")
             return
         }
         // This runs in the view model's scope, so the lookup is tied to the view model's lifetime
         // rather than to this fragment's view.
         viewModel.viewModelScope.launch {
-            viewModel.loading = true
+            viewModel.isLoading = true
             // The previous result is cleared first, so old formats are never shown while a new
             // lookup runs.
             viewModel.videoInfo = null
@@ -48,7 +49,7 @@ class SearchFragment :
                 // The Python call blocks, so it runs on the IO dispatcher instead of the main
                 // thread.
                 val output = withContext(Dispatchers.IO) {
-                    viewModel.module.callAttr("get_private_info", viewModel.videoUrl).asList()
+                    viewModel.pyModule!!.callAttr("get_private_info", viewModel.videoUrl).asList()
                 }
                 // The result list is [success flag, message, VideoInfo JSON]. The third item is
                 // read only when the flag is true.
@@ -61,12 +62,12 @@ class SearchFragment :
                     )
                     viewModel.videoInfo = videoInfo
                 } else {
-                    viewModel.setToast(msg)
+                    viewModel.showToast(msg)
                     // Fall back to the in-app browser with the same link
                     val baseActivity = activity as BaseActivity
                     val videoUrl = viewModel.videoUrl!!
                     // Switching tabs shows the browser before the link is handed to it.
-                    baseActivity.binding.bottomNavigation.selectedItemId = R.id.navigation_browser
+                    baseActivity.binding.bottomNavigation.selectedItemId = R.id.page_2
                     val browserFragment = baseActivity.browserFragment
                     // Posting lets the load run after the browser view handles the tab switch. If
                     // that fragment has no view, nothing is posted.
@@ -74,9 +75,9 @@ class SearchFragment :
                 }
             } catch (e: PyException) {
                 // A Python error becomes a toast, and loading is still reset below.
-                viewModel.setToast(e.message)
+                viewModel.showToast(e.message)
             }
-            viewModel.loading = false
+            viewModel.isLoading = false
         }
     }
 
@@ -109,19 +110,11 @@ class SearchFragment :
         binding.linkInput.addTextChangedListener(textWatcher)
 
         binding.pasteButton.setOnClickListener {
-            getClipboardContent(requireContext())?.let { text ->
-                binding.linkInput.setText(text)
-            }
+            SearchClickListener(this, 0).onClick(it)
         }
 
-        // Only the search item starts a lookup. Returning true accepts every selection.
         binding.bottomNavigation.setOnItemSelectedListener { item ->
-            when (item.itemId) {
-                R.id.navigation_search -> {
-                    getVideoInfo()
-                }
-            }
-            true
+            b(this, 0).onNavigationItemSelected(item)
         }
     }
 }

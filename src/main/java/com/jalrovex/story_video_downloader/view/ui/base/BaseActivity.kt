@@ -1,0 +1,141 @@
+package com.jalrovex.story_video_downloader.view.ui.base
+
+import android.os.Bundle
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import com.applovin.mediation.MaxReward
+import com.jalrovex.story_video_downloader.R
+import com.jalrovex.story_video_downloader.databinding.ActivityBaseBinding
+import com.jalrovex.story_video_downloader.extensions.showShortToast
+import com.jalrovex.story_video_downloader.helper.ApplovinAdsManager
+import com.jalrovex.story_video_downloader.helper.ApplovinAdsManagerListener
+import com.jalrovex.story_video_downloader.helper.PermissionUtil
+import com.jalrovex.story_video_downloader.interfaces.RewardDialogListener
+import com.jalrovex.story_video_downloader.interfaces.VideoDownloaderListener
+import com.jalrovex.story_video_downloader.interfaces.VideoFileDialogListener
+import com.jalrovex.story_video_downloader.persistent.SharedPrefRepository
+import com.jalrovex.story_video_downloader.utils.DownloaderUtils
+import com.jalrovex.story_video_downloader.view.dialog.RewardDialog
+import com.jalrovex.story_video_downloader.view.ui.fragment.BrowserFragment
+import com.jalrovex.story_video_downloader.view.ui.fragment.GalleryFragment
+import com.jalrovex.story_video_downloader.view.ui.fragment.MenuFragment
+import com.jalrovex.story_video_downloader.view.ui.fragment.SearchFragment
+import com.limurse.iap.IapConnector
+import org.koin.android.ext.android.inject
+
+/**
+ * The app's shell: the browser, search, gallery and menu tabs in one container, switched by the
+ * bottom navigation, and the host that the fragments and sheets report downloads to.
+ */
+class BaseActivity : AppCompatActivity(), VideoDownloaderListener, RewardDialogListener,
+    VideoFileDialogListener, ApplovinAdsManagerListener {
+
+    lateinit var binding: ActivityBaseBinding
+    lateinit var permissionUtil: PermissionUtil
+    lateinit var storageReadPermissionLauncher: ActivityResultLauncher<String>
+    private lateinit var notificationPermissionLauncher: ActivityResultLauncher<String>
+    private lateinit var storageWritePermissionLauncher: ActivityResultLauncher<String>
+
+    lateinit var browserFragment: BrowserFragment
+    lateinit var searchFragment: SearchFragment
+    lateinit var galleryFragment: GalleryFragment
+    lateinit var menuFragment: MenuFragment
+
+    var iapConnector: IapConnector? = null
+    private val prefRepository: SharedPrefRepository by inject()
+    private var adsManager: ApplovinAdsManager? = null
+    private var rewardedVideo: Array<String>? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_base)
+        permissionUtil = PermissionUtil(this)
+        notificationPermissionLauncher =
+            registerForActivityResult(ActivityResultContracts.RequestPermission(), BaseActivityCallbacks(this, 0))
+        storageReadPermissionLauncher =
+            registerForActivityResult(ActivityResultContracts.RequestPermission(), BaseActivityCallbacks(this, 1))
+        storageWritePermissionLauncher =
+            registerForActivityResult(ActivityResultContracts.RequestPermission(), BaseActivityCallbacks(this, 2))
+
+        browserFragment = BrowserFragment()
+        searchFragment = SearchFragment()
+        galleryFragment = GalleryFragment()
+        menuFragment = MenuFragment()
+        supportFragmentManager.beginTransaction().apply {
+            for (fragment in fragments()) {
+                add(R.id.fragmentContainer, fragment)
+                hide(fragment)
+            }
+            show(browserFragment)
+        }.commitNow()
+
+        binding.bottomNavigation.setOnItemSelectedListener(BaseActivityCallbacks(this, 0))
+        binding.bottomNavigation.selectedItemId = R.id.page_2
+        if (!prefRepository.isProFeatureActive()) {
+            adsManager = ApplovinAdsManager(this, this)
+        }
+        permissionUtil.requestNotificationPermission(notificationPermissionLauncher)
+    }
+
+    private fun fragments(): List<Fragment> = listOf(browserFragment, searchFragment, galleryFragment, menuFragment)
+
+    fun showFragment(index: Int) {
+        supportFragmentManager.beginTransaction().apply {
+            fragments().forEachIndexed { i, fragment -> if (i == index) show(fragment) else hide(fragment) }
+        }.commit()
+    }
+
+    // Called as (videoId, mediaUrl, extension): a plain download
+    override fun onDownloadStarted(url: String, fileName: String, filePath: String) {
+        if (!permissionUtil.context()) {
+            permissionUtil.requestWritePermission(storageWritePermissionLauncher)
+            return
+        }
+        if (prefRepository.shouldShowInterstitialAd()) {
+            adsManager?.showInterstitialAd({}, {})
+        }
+        DownloaderUtils.downloadFile(this, url, fileName, filePath)
+    }
+
+    // Called as (videoId, videoUrl, audioUrl) for a premium quality: the reward sheet
+    override fun onDownloadCompleted(url: String, fileName: String, filePath: String) {
+        RewardDialog().apply {
+            arguments = Bundle().apply {
+                putString("id", url)
+                putString("videoUrl", fileName)
+                putString("audioUrl", filePath)
+            }
+        }.show(supportFragmentManager, "reward")
+    }
+
+    // Called as (videoId, videoUrl, quality, audioUrl): video and audio downloaded and merged
+    override fun onDownloadFailed(url: String, fileName: String, filePath: String, info: String) {
+        if (!permissionUtil.context()) {
+            permissionUtil.requestWritePermission(storageWritePermissionLauncher)
+            return
+        }
+        DownloaderUtils.downloadAndMergeVideoWithAudio(this, url, fileName, info)
+    }
+
+    // Called as (videoId, videoUrl, audioUrl): a rewarded ad unlocks the merged download
+    override fun onRewardResult(coins: String, status: String, dialogType: String) {
+        rewardedVideo = arrayOf(coins, status, dialogType)
+        val shown = adsManager?.showRewardedAd() ?: false
+        if (!shown) {
+            rewardedVideo = null
+            showShortToast("No video ad available right now. Please try again later.")
+        }
+    }
+
+    override fun onUserRewarded(reward: MaxReward) {
+        rewardedVideo?.let { DownloaderUtils.downloadAndMergeVideoWithAudio(this, it[0], it[1], it[2]) }
+        rewardedVideo = null
+    }
+
+    override fun onDialogDismissed() {
+        galleryFragment.loadVideos()
+    }
+}

@@ -1,0 +1,5 @@
+package com.jalrovex.story_video_downloader.view.ui.fragment
+
+fun interface ConfirmListener {
+    fun onCancel()
+}

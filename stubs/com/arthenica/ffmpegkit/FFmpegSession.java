@@ -1,0 +1,30 @@
+// Stand-in for com.arthenica.ffmpegkit.FFmpegSession of FFmpegKit (not served by the registry here).
+// The result of FFmpegKit.execute: the return code and ffmpeg's whole log (stdout and stderr).
+package com.arthenica.ffmpegkit;
+
+import java.util.Collections;
+import java.util.List;
+
+public class FFmpegSession {
+    private final List<String> arguments;
+    private final ReturnCode returnCode;
+    private final String logs;
+
+    FFmpegSession(List<String> arguments, ReturnCode returnCode, String logs) {
+        this.arguments = Collections.unmodifiableList(arguments);
+        this.returnCode = returnCode;
+        this.logs = logs;
+    }
+
+    public ReturnCode getReturnCode() {
+        return returnCode;
+    }
+
+    public String getAllLogsAsString() {
+        return logs;
+    }
+
+    public String getOutput() {
+        return logs;
+    }
+}

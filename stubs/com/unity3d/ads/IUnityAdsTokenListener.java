@@ -1,0 +1,6 @@
+// Stand-in for com.unity3d.ads.IUnityAdsTokenListener of the Unity Ads SDK (a closed SDK no registry serves).
+// Plain: only the members the project's code names, with empty bodies; no ad ever loads.
+package com.unity3d.ads;
+
+public interface IUnityAdsTokenListener {
+}

@@ -1,0 +1,7 @@
+// Stand-in for com.unity3d.services.banners.BannerView of the Unity Ads SDK (a closed SDK no registry serves).
+// Plain: only the members the project's code names, with empty bodies; no ad ever loads.
+package com.unity3d.services.banners;
+
+public class BannerView {
+    public static void a(BannerView a) {}
+}

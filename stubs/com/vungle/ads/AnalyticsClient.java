@@ -1,0 +1,7 @@
+// Stand-in for com.vungle.ads.AnalyticsClient of the Vungle (Liftoff) SDK (a closed SDK no registry serves).
+// Plain: only the members the project's code names, with empty bodies; no ad ever loads.
+package com.vungle.ads;
+
+public class AnalyticsClient {
+    public static void c(com.vungle.ads.internal.executor.VungleThreadPoolExecutor a) {}
+}

@@ -1,0 +1,6 @@
+// Stand-in for com.vungle.ads.internal.downloader.DownloadRequest of the Vungle (Liftoff) SDK (a closed SDK no registry serves).
+// Plain: only the members the project's code names, with empty bodies; no ad ever loads.
+package com.vungle.ads.internal.downloader;
+
+public class DownloadRequest {
+}

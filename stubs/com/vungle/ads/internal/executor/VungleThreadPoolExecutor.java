@@ -1,0 +1,6 @@
+// Stand-in for com.vungle.ads.internal.executor.VungleThreadPoolExecutor of the Vungle (Liftoff) SDK (a closed SDK no registry serves).
+// Plain: only the members the project's code names, with empty bodies; no ad ever loads.
+package com.vungle.ads.internal.executor;
+
+public class VungleThreadPoolExecutor {
+}
