@@ -23,7 +23,11 @@ import com.jalrovex.story_video_downloader.view.ui.fragment.BrowserFragment
 import com.jalrovex.story_video_downloader.view.ui.fragment.GalleryFragment
 import com.jalrovex.story_video_downloader.view.ui.fragment.MenuFragment
 import com.jalrovex.story_video_downloader.view.ui.fragment.SearchFragment
+import app.callbacks.DualArgRunnable
+import app.callbacks.IdRunnable
+import com.limurse.iap.DataWrappers
 import com.limurse.iap.IapConnector
+import com.limurse.iap.SubscriptionServiceListener
 import org.koin.android.ext.android.inject
 
 /**
@@ -76,6 +80,20 @@ class BaseActivity : AppCompatActivity(), VideoDownloaderListener, RewardDialogL
         binding.bottomNavigation.selectedItemId = R.id.page_2
         if (!prefRepository.isProFeatureActive()) {
             adsManager = ApplovinAdsManager(this, this)
+        }
+        iapConnector = IapConnector(this, subscriptionKeys = listOf(PREMIUM_SKU)).apply {
+            addSubscriptionListener(object : SubscriptionServiceListener {
+                // The premium card's price label
+                override fun e(prices: Map<String?, DataWrappers.ProductDetails?>) {
+                    menuFragment.view?.post(DualArgRunnable(18, prices[PREMIUM_SKU], menuFragment))
+                }
+
+                override fun onSubscriptionPurchased(purchaseInfo: DataWrappers.PurchaseInfo) {
+                    getSharedPreferences("facebook_video_downloader", MODE_PRIVATE).edit()
+                        .putBoolean("proFeatureActivation", true).apply()
+                    menuFragment.view?.post(IdRunnable(menuFragment, 19))
+                }
+            })
         }
         permissionUtil.requestNotificationPermission(notificationPermissionLauncher)
     }
@@ -137,5 +155,9 @@ class BaseActivity : AppCompatActivity(), VideoDownloaderListener, RewardDialogL
 
     override fun onDialogDismissed() {
         galleryFragment.loadVideos()
+    }
+
+    companion object {
+        const val PREMIUM_SKU = "premium_subscription"
     }
 }
