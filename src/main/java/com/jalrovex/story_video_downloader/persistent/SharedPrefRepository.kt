@@ -20,14 +20,14 @@ class SharedPrefRepository(private val context: Context) {
         val preferences = context.getSharedPreferences(
             "facebook_video_downloader", Context.MODE_PRIVATE
         )
+        // Check if it's a new day and reset ad counters if needed
+        resetAdCountersIfNewDay(preferences)
+
         var interstitialClicks = preferences.getInt("interstitialClicks", 0)
         var interstitialAdsShown = preferences.getInt("interstitialAdsShown", 0)
         val lastAdShown = preferences.getLong("lastInterstitialAdDate", 0)  // Default to 0 for first ad
         val maxInterstitialAdsPerDay = 25
         val clicksThreshold = 5
-
-        // Check if it's a new day and reset ad counters if needed
-        resetAdCountersIfNewDay(preferences)
 
         // Return false if daily interstitial ad limit has been reached
         if (interstitialAdsShown >= maxInterstitialAdsPerDay) {

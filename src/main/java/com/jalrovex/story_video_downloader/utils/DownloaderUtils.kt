@@ -67,7 +67,7 @@ object DownloaderUtils {
 
         val notificationManagerCompat = NotificationManagerCompat.from(context)
         val readPermissionCheck = PermissionUtil(context).readPermissionCheck.invoke()
-        if (!readPermissionCheck) {
+        if (readPermissionCheck) {
             // Id 8494 is cancelled once FFmpeg returns in mergeVideoWithAudio. Both places must
             // use the same number.
             notificationManagerCompat.notify(8494, notificationBuilder.build())
