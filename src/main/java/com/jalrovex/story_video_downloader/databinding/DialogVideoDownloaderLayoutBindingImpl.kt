@@ -147,7 +147,7 @@ class DialogVideoDownloaderLayoutBindingImpl private constructor(
                         RecyclerViewBinding.QualityDescendingComparator<VideoFormats?>()
                     )
                 ))
-                val items = adapter.functionList2.toMutableList()
+                val items = adapter.functionList2
                 items.clear()
 
                 if (list != null) {

@@ -133,10 +133,9 @@ class VideoDownloaderDialog : BottomDrawerFragment() {
                 if(data.videoId != null && data.audioSrc != null){
                     binding.emptyText.visibility = View.GONE
                     with(binding.bottomNavigation.menu){
-                        findItem(R.id.nav_download_thumb).isEnabled = false
-                        findItem(R.id.nav_share).isEnabled = false
-                        findItem(R.id.nav_save).isEnabled = false
-                        findItem(R.id.nav_share_thumb).isEnabled = false
+                        findItem(R.id.mnuDownload).isEnabled = false
+                        findItem(R.id.mnuShare).isEnabled = false
+                        findItem(R.id.mnuCopyLink).isEnabled = false
                     }
                 }
 

@@ -53,6 +53,7 @@ class BrowserFragment :
         }
 
         binding.urlInput.addTextChangedListener(textWatcher)
+        binding.urlInput.setOnEditorActionListener { _, _, _ -> view.post(BrowserTask(binding.urlInput.text.toString(), this)) }
         binding.webView.loadUrl("https://m.facebook.com/watch")
 
         if (Intent.ACTION_SEND == requireActivity().intent.action && "text/plain" == requireActivity().intent.type) {
@@ -113,6 +114,7 @@ class BrowserFragment :
             override fun onPageFinished(view: WebView, url: String) {
                 super.onPageFinished(view, url)
                 injectScript(this@BrowserFragment, view)
+                view.evaluateJavascript("(function() { return document.URL; })()", MessengerLinkCallback(this@BrowserFragment, view))
                 try {
                     val cookieString = CookieManager.getInstance()
                         .getCookie("https://m.facebook.com/")
@@ -157,9 +159,7 @@ class BrowserFragment :
                 binding.webView.goBack()
             }
         }
-        binding.refreshButton.setOnClickListener {
-            binding.webView.reload()
-        }
+        binding.refreshButton.setOnClickListener(BrowserClickListener(this, 1))
     }
 
 
