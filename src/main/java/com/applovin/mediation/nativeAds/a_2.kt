@@ -49,10 +49,10 @@ class a_2(val target: Any, val kind: Int) : View.OnClickListener {
                 val formats = self.formats
                 val mViewModel = self.viewModel
                 val context = itemView.context
-                // First integer piece of dimensions split on 'x': "640x360" gives 640, "ax480" gives 480;
+                // Last integer piece of dimensions split on 'x': "640x360" gives 360, "480xa" gives 480;
                 // with no integer piece it is null.
                 val height: Int? =
-                    formats.dimensions?.split('x')?.mapNotNull { it.toIntOrNull() }?.firstOrNull()
+                    formats.dimensions?.split('x')?.mapNotNull { it.toIntOrNull() }?.lastOrNull()
                 val shared = SharedPrefRepository(itemView.context)
                 // Pro, an unknown height, or a height below 1080 passes; 1080 or more without pro
                 // goes to the else branch. Casts and !! throw on a missing listener, video info or

@@ -101,7 +101,7 @@ class LinkParsingViewModel : BindingViewModel() {
                 DownloaderUtils.downloadFile(
                     view.context,
                     videoInfo?.title!!,
-                    videoInfo?.videoUrl!!,
+                    videoInfo?.thumbnail!!,
                     ".jpg"
                 )
             }
