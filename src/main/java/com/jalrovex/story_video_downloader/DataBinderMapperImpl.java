@@ -185,7 +185,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 null, null)[0];
             ActivityVideoPlayerBindingImpl binding = new ActivityVideoPlayerBindingImpl(component, view, playerView);
             binding.mDirtyFlags = -1L;
-            binding.videoPlayer.setTag(null);
+            binding.videoPlayerView.setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
             return binding;

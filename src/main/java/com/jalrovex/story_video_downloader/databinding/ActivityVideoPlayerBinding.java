@@ -24,9 +24,9 @@ public abstract class ActivityVideoPlayerBinding extends ViewDataBinding {
         // 0 observable fields. videoPlayer is final and assigned only here, so the view reference
         // cannot change after construction, even though it is declared below.
         super(_bindingComponent, _root, 0);
-        this.videoPlayer = videoPlayer;
+        this.videoPlayerView = videoPlayer;
     }
 
     // Video Player View - AndExoPlayerView instance
-    public final AndExoPlayerView videoPlayer; // UI element: AndExoPlayerView for video playback
+    public final AndExoPlayerView videoPlayerView; // UI element: AndExoPlayerView for video playback
 }

@@ -16,6 +16,6 @@ class ArrowAnimatorListener(
         // Collapsing runs progress backward, so fraction 0.25 gives progress 0.75.
         val fraction =
             if (expanded) animation.animatedFraction else 1f - animation.animatedFraction
-        (arrowImage.background as CircleDrawable).applyFraction(fraction)
+        (arrowImage.background as CircleDrawable).setProgress(fraction)
     }
 }

@@ -16,4 +16,6 @@ internal class CircleDrawable : ShapeDrawable(OvalShape()) {
         paint.color = evaluator.evaluate(fraction, startColor, endColor) as Int
         invalidateSelf()
     }
+
+    fun setProgress(progress: Float) = applyFraction(progress)
 }

@@ -29,7 +29,7 @@ class VideoPlayerActivity : BindingActivity<ActivityVideoPlayerBinding>(R.layout
 
         // Only navigation bar insets are applied, so the player can sit under the black status
         // bar.
-        ViewCompat.setOnApplyWindowInsetsListener(binding.videoPlayer) { view, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.videoPlayerView) { view, insets ->
             val navigationBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
             view.setPadding(navigationBars.left, navigationBars.top, navigationBars.right, navigationBars.bottom)
             insets
@@ -44,12 +44,12 @@ class VideoPlayerActivity : BindingActivity<ActivityVideoPlayerBinding>(R.layout
         window.statusBarColor = Color.BLACK
         window.navigationBarColor = Color.BLACK
 
-        binding.videoPlayer.setAndExoPlayerListener(this)
+        binding.videoPlayerView.setAndExoPlayerListener(this)
 
         intent.getStringExtra("videoId")?.let { videoId ->
             if (videoId.isNotEmpty()) {
                 this.videoId = videoId
-                binding.videoPlayer.setTitle("STORY_VID_$videoId.mp4")
+                binding.videoPlayerView.setTitle("STORY_VID_$videoId.mp4")
             }
         }
 
@@ -57,7 +57,7 @@ class VideoPlayerActivity : BindingActivity<ActivityVideoPlayerBinding>(R.layout
         // example, id "123" alone gives the title "STORY_VID_123.mp4".
         intent.getStringExtra("videoName")?.let { videoName ->
             if (videoName.isNotEmpty()) {
-                binding.videoPlayer.setTitle(videoName)
+                binding.videoPlayerView.setTitle(videoName)
             }
         }
 
@@ -65,13 +65,13 @@ class VideoPlayerActivity : BindingActivity<ActivityVideoPlayerBinding>(R.layout
         intent.getStringExtra("videoUrl")?.let { videoUrl ->
             if (videoUrl.isNotEmpty()) {
                 this.videoUrl = videoUrl
-                AndExoPlayerView.j(binding.videoPlayer, videoUrl)
+                AndExoPlayerView.j(binding.videoPlayerView, videoUrl)
             }
         }
     }
 
     override fun onResume() {
-        val exoPlayer = binding.videoPlayer.N
+        val exoPlayer = binding.videoPlayerView.N
         exoPlayer.apply {
             this.playWhenReady = true
             playbackState
@@ -80,7 +80,7 @@ class VideoPlayerActivity : BindingActivity<ActivityVideoPlayerBinding>(R.layout
     }
 
     override fun onPause() {
-        val exoPlayer = binding.videoPlayer.N
+        val exoPlayer = binding.videoPlayerView.N
         exoPlayer.apply {
             this.playWhenReady = false
             playbackState
