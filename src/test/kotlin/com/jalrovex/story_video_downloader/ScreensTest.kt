@@ -50,12 +50,16 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import pl.droidsonroids.gif.GifDrawable
+import pl.droidsonroids.gif.GifImageView
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper.idleMainLooper
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowGifInfoHandle::class, ShadowGifLibraryLoader::class], instrumentedPackages = ["pl.droidsonroids.gif"])
 class ScreensTest {
 
     @get:Rule
@@ -181,10 +185,9 @@ class ScreensTest {
         assertEquals(List(8) { 20f }, child.corners())
     }
 
-    // The intro is resumed but not laid out: laying out its pager creates slide two (IntroTwo), whose
-    // GifImageView needs android-gif-drawable's native library, built for Android only (it links
-    // libjnigraphics, libandroid, liblog and Bionic), so it cannot load on this JVM.
-    private fun startIntro(intent: Intent) = Robolectric.buildActivity(IntroActivity::class.java, intent).create().start().resume().get()
+    // Slide two's GifImageView decodes through ShadowGifInfoHandle: android-gif-drawable's native
+    // library is built for Android only.
+    private fun startIntro(intent: Intent) = Robolectric.buildActivity(IntroActivity::class.java, intent).setup().get()
 
     private fun View.controls() = generateSequence(listOf(this)) { level ->
         level.flatMap { (it as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null }
@@ -199,6 +202,9 @@ class ScreensTest {
         val pager = root.controls().filterIsInstance<ViewPager>().single()
         assertEquals(4, pager.adapter!!.count)
         assertEquals(IntroActivity.IntroTwo::class.java, (pager.adapter as FragmentPagerAdapter).getItem(1).javaClass)
+        // Slide two shows the time since 2021-05-27 and plays its GIF
+        assertTrue(Regex("\\d+y \\d+m \\d+d").matches(root.findViewById<TextView>(R.id.introTitleText).text))
+        assertTrue((root.findViewById<GifImageView>(R.id.introGifView).drawable as GifDrawable).isPlaying)
         val skip = root.findViewsByDescription("Skip") as TextView
         assertEquals(context.getColor(R.color.main_color), skip.currentTextColor)
         val dots = root.controls().filter { it.background is GradientDrawable }.toList()
