@@ -27,12 +27,12 @@ public class FFmpegKit {
             Process process = builder.start();
             String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
             int exit = process.waitFor();
-            return new FFmpegSession(arguments, new ReturnCode(exit), output);
+            return new FFmpegSession(new ReturnCode(exit), output);
         } catch (IOException e) {
-            return new FFmpegSession(arguments, new ReturnCode(1), String.valueOf(e.getMessage()));
+            return new FFmpegSession(new ReturnCode(1), String.valueOf(e.getMessage()));
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
-            return new FFmpegSession(arguments, new ReturnCode(ReturnCode.CANCEL), "interrupted");
+            return new FFmpegSession(new ReturnCode(ReturnCode.CANCEL), "interrupted");
         }
     }
 

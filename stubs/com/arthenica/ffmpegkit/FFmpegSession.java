@@ -2,16 +2,11 @@
 // The result of FFmpegKit.execute: the return code and ffmpeg's whole log (stdout and stderr).
 package com.arthenica.ffmpegkit;
 
-import java.util.Collections;
-import java.util.List;
-
 public class FFmpegSession {
-    private final List<String> arguments;
     private final ReturnCode returnCode;
     private final String logs;
 
-    FFmpegSession(List<String> arguments, ReturnCode returnCode, String logs) {
-        this.arguments = Collections.unmodifiableList(arguments);
+    FFmpegSession(ReturnCode returnCode, String logs) {
         this.returnCode = returnCode;
         this.logs = logs;
     }
