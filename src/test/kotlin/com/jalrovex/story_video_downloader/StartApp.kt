@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.jalrovex.story_video_downloader.view.ui.base.BaseActivity
@@ -65,6 +66,7 @@ class StartApp {
     private fun printTexts(view: View, indent: String) {
         if (view.visibility != View.VISIBLE) return
         if (view is TextView && view.text.isNotBlank()) println("$indent${view.javaClass.simpleName}: ${view.text}")
+        if (view is WebView) println("${indent}WebView: ${view.url}")
         if (view is BottomNavigationView) {
             for (i in 0 until view.menu.size()) {
                 val item = view.menu.getItem(i)
