@@ -96,6 +96,20 @@ class ShellTest {
     }
 
     @Test
+    fun aGrantedStorageReadLoadsTheGallery() {
+        val activity = start()
+        val folder = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "StoryVideoDownload")
+        File(folder.apply { mkdirs() }, "STORY_VID_1.jpg").writeBytes(ByteArray(8))
+        activity.storageReadPermissionLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
+        val request = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(
+            request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED)
+        )
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("STORY_VID_1.jpg"), activity.galleryFragment.viewModel.videos.map { it.fileName })
+    }
+
+    @Test
     fun aSharedFacebookLinkOpensInTheBrowserAndOtherTextDoesNot() {
         val link = "https://www.facebook.com/watch/?v=1234567890123456"
         val shared = Intent(Intent.ACTION_SEND).setClass(context, BaseActivity::class.java)
