@@ -11,7 +11,7 @@ import com.jalrovex.story_video_downloader.R
 import com.jalrovex.story_video_downloader.databinding.DialogRewardLayoutBinding
 
 /**
- * Shows a fixed upgrade message, and its only action is dismissing the drawer.
+ * Shows a fixed upgrade message; its button reports the video to the host and closes the drawer.
  */
 class RewardDialog:BottomDrawerFragment() {
     internal var videoId: String? = null

@@ -268,8 +268,8 @@ class GalleryFragment : BindingFragment<FragmentGalleryBinding>(R.layout.fragmen
     internal fun postRefresh() {
         // Post the refresh to the view's message queue
         view?.post(post@{
-            // The posted task reloads only while the gallery is still the current navigation
-            // destination; otherwise it returns without loading.
+            // The posted task reloads only while the gallery tab is shown; otherwise it returns
+            // without loading.
             if (isHidden) return@post
             loadVideos()
         })
