@@ -112,7 +112,7 @@ class MenuTest {
         val activity = openMenu()
         shadowOf(context).checkActivities(true)
         assertNull(tapRow(activity, R.string.title_contact_us))
-        assertEquals("There are no email apps installed on your device", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast("There are no email apps installed on your device"))
     }
 
     @Test
