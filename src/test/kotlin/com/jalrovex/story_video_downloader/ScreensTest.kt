@@ -50,7 +50,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import pl.droidsonroids.gif.GifDrawable
 import pl.droidsonroids.gif.GifImageView
 import org.robolectric.Shadows.shadowOf
@@ -59,7 +58,6 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowGifInfoHandle::class, ShadowGifLibraryLoader::class], instrumentedPackages = ["pl.droidsonroids.gif"])
 class ScreensTest {
 
     @get:Rule

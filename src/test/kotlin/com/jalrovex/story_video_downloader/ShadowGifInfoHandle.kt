@@ -1,13 +1,13 @@
+// Stand-in for android-gif-drawable's native decoder (libpl_droidsonroids_gif.so), which is built for
+// Android devices only and cannot load on the JVM. robolectric.properties registers both shadows
+// for every Robolectric run of the app, the start runner included.
 package com.jalrovex.story_video_downloader
 
 import java.io.FileDescriptor
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 
-/**
- * Test stand-in for android-gif-drawable's native decoder, which is built for Android only and
- * cannot load on the JVM: every GIF opens as a 1x1 image of two frames.
- */
+/** Every GIF opens as a 1x1 image of two frames. */
 @Implements(className = "pl.droidsonroids.gif.GifInfoHandle", isInAndroidSdk = false)
 class ShadowGifInfoHandle {
     companion object {
