@@ -36,7 +36,10 @@ def get_private_info(url):
     info = (info.get("entries") or [info])[0]
     formats = [_format(f) for f in info.get("formats") or [info] if f.get("url")]
     urls = {f["quality"]: f["url"] for f in formats if f["quality"]}
-    video_url = urls.get("hd") or urls.get("sd") or info.get("url") or (formats[-1]["url"] if formats else None)
+    # Never a DASH video-only stream: it has no sound and would pass the app's premium gate
+    both = [f["url"] for f in info.get("formats") or [info]
+            if f.get("url") and "none" not in (f.get("vcodec"), f.get("acodec"))]
+    video_url = urls.get("hd") or urls.get("sd") or info.get("url") or (both[-1] if both else None)
     video_info = {
         "videoId": info.get("id"),
         "title": info.get("title"),

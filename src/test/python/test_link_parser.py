@@ -67,6 +67,27 @@ class GetPrivateInfoTest(unittest.TestCase):
                          info["formats"])
         self.assertIn("c_user=42", Handler.cookies)
 
+    def test_dash_only_lookup_gives_no_video_only_stream(self):
+        subprocess.run(["ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine", "-t", "1",
+                        os.path.join(self.dir.name, "audio.m4a")], check=True)
+        segment = '<SegmentBase indexRange="0-1"><Initialization range="0-1"/></SegmentBase>'
+        video = ('<Representation id="%d" mimeType="video/mp4" codecs="avc1.64001f" width="%d" height="%d" '
+                 'bandwidth="%d"><BaseURL>clip.mp4?q=%d</BaseURL>' + segment + '</Representation>')
+        with open(os.path.join(self.dir.name, "dash.mpd"), "w") as f:
+            f.write('<MPD xmlns="urn:mpeg:dash:schema:mpd:2011" type="static" mediaPresentationDuration="PT1S" '
+                    'minBufferTime="PT1S"><Period><AdaptationSet>' + video % (720, 1280, 720, 800000, 720) +
+                    video % (1080, 1920, 1080, 1600000, 1080) + '</AdaptationSet><AdaptationSet>'
+                    '<Representation id="audio" mimeType="audio/mp4" codecs="mp4a.40.2" bandwidth="64000">'
+                    '<BaseURL>audio.m4a</BaseURL>' + segment + '</Representation></AdaptationSet></Period></MPD>')
+
+        success, message, data = link_parser.get_private_info(
+            "http://127.0.0.1:%d/dash.mpd" % self.server.server_address[1])
+
+        self.assertTrue(success, message)
+        info = json.loads(data)
+        self.assertEqual(["1280x720", "1920x1080"], [f["dimensions"] for f in info["formats"] if f["dimensions"]])
+        self.assertIsNone(info["videoUrl"])
+
     def test_unreachable_link_fails_with_a_message(self):
         with socket.socket() as s:
             s.bind(("127.0.0.1", 0))
