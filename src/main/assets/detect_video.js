@@ -33,32 +33,61 @@
         element.parentNode.insertBefore(button, element.nextSibling);
     }
 
-    function videoData(video) {
+    // The DASH manifests (MPD XML) in the page's scripts, plain or JSON-escaped, in page order
+    function manifests() {
+        var found = [];
+        var scripts = document.querySelectorAll('script');
+        for (var i = 0; i < scripts.length; i++) {
+            var text = scripts[i].textContent.replace(/\\u([0-9a-fA-F]{4})/g, function (match, hex) {
+                return String.fromCharCode(parseInt(hex, 16));
+            }).replace(/\\([\\"\/])/g, '$1');
+            found = found.concat(text.match(/<MPD[\s>][\s\S]*?<\/MPD>/g) || []);
+        }
+        return found;
+    }
+
+    // One format for each Representation: the DASH video and audio streams the app merges
+    function dashFormats(manifest) {
         var formats = [];
-        var sources = video.querySelectorAll('source');
-        for (var i = 0; i < sources.length; i++) {
-            var url = httpUrl(sources[i].src);
-            if (!url) continue;
-            var type = sources[i].getAttribute('type') || '';
-            var codecs = /codecs="?([^"]+)"?/.exec(type);
-            var label = sources[i].getAttribute('label') || sources[i].getAttribute('size') ||
-                sources[i].getAttribute('data-quality');
+        var representations = new DOMParser().parseFromString(manifest, 'text/xml').getElementsByTagName('Representation');
+        for (var i = 0; i < representations.length; i++) {
+            var representation = representations[i];
+            var attribute = function (name) {
+                return representation.getAttribute(name) || representation.parentNode.getAttribute(name);
+            };
+            var height = representation.getAttribute('height');
+            var baseUrl = representation.getElementsByTagName('BaseURL')[0];
             formats.push({
-                codecs: codecs ? codecs[1] : null,
-                mimeType: type.split(';')[0].trim() || null,
+                codecs: attribute('codecs'),
+                mimeType: attribute('mimeType'),
                 format: null,
-                qualityLabel: label && /^\d+$/.test(label) ? label + 'p' : label,
-                baseUrl: url
+                qualityLabel: representation.getAttribute('FBQualityLabel') || (height ? height + 'p' : null),
+                baseUrl: baseUrl ? baseUrl.textContent.trim() : null
             });
         }
+        return formats;
+    }
+
+    function isBlob(video) {
+        return /^blob:/.test(video.currentSrc || video.src);
+    }
+
+    // A video with its own file is sent with that src; a blob (MSE) video gets the formats of the
+    // page's manifest in its place among the blob videos, and no src, which the sheet derives
+    function videoData(video) {
+        var sources = video.querySelectorAll('source');
+        var src = httpUrl(video.currentSrc) || httpUrl(video.src);
+        for (var i = 0; i < sources.length && !src; i++) src = httpUrl(sources[i].src);
+        var manifest = !src && isBlob(video) &&
+            manifests()[[].filter.call(document.querySelectorAll('video'), isBlob).indexOf(video)];
         return {
             videoID: mediaId(video),
-            src: httpUrl(video.currentSrc) || httpUrl(video.src) || (formats.length ? formats[0].baseUrl : null),
+            src: src,
             audioSrc: null,
             playbackIsLiveStreaming: null,
             width: video.videoWidth || video.width || null,
             thumbnail: httpUrl(video.poster),
-            videoFormats: formats
+            videoFormats: manifest ? dashFormats(manifest) : []
         };
     }
 

@@ -18,8 +18,8 @@ const page = `<html><head></head><body>
   <img src="https://scontent.test/avatar.jpg" width="40">
 </body></html>`;
 
-function open(url) {
-  const dom = new JSDOM(page, { url, runScripts: 'outside-only' });
+function open(url, html = page) {
+  const dom = new JSDOM(html, { url, runScripts: 'outside-only' });
   const calls = [];
   dom.window.FBDownloader = {
     onDataReceived: (json) => calls.push(['video', JSON.parse(json)]),
@@ -46,10 +46,7 @@ test('a tap on the Download button by a video sends its DetectorResponse', () =>
       playbackIsLiveStreaming: null,
       width: 640,
       thumbnail: 'https://cdn.test/poster.jpg',
-      videoFormats: [
-        { codecs: 'avc1.64001F', mimeType: 'video/mp4', format: null, qualityLabel: '720p', baseUrl: 'https://cdn.test/hd.mp4' },
-        { codecs: null, mimeType: 'video/mp4', format: null, qualityLabel: '360p', baseUrl: 'https://cdn.test/sd.mp4' },
-      ],
+      videoFormats: [],
     }],
   }]]);
 });
@@ -58,6 +55,28 @@ test('a video with only a blob source sends a response with no data', () => {
   const { document, calls } = open('https://m.facebook.com/watch/');
   buttons(document)[1].click();
   assert.deepStrictEqual(calls, [['video', { response: false, message: 'No video source found', data: [] }]]);
+});
+
+// A DASH manifest as pages carry it: JSON-escaped inside a script
+const manifest = `<?xml version="1.0"?>
+<MPD xmlns="urn:mpeg:dash:schema:mpd:2011"><Period>
+  <AdaptationSet mimeType="video/mp4">
+    <Representation codecs="avc1.64001F" height="720" FBQualityLabel="720p"><BaseURL>https://video.test/720.mp4?a=1&amp;b=2</BaseURL></Representation>
+    <Representation codecs="avc1.640028" height="1080"><BaseURL>https://video.test/1080.mp4</BaseURL></Representation>
+  </AdaptationSet>
+  <AdaptationSet><Representation mimeType="audio/mp4" codecs="mp4a.40.5"><BaseURL>https://video.test/audio.mp4</BaseURL></Representation></AdaptationSet>
+</Period></MPD>`;
+const escaped = JSON.stringify({ dash_manifest: manifest }).replace(/</g, '\\u003C').replace(/\//g, '\\/');
+
+test('a blob video takes the formats of the manifest in the page, with no src', () => {
+  const { document, calls } = open('https://m.facebook.com/watch/', page.replace('</body>', `<script>${escaped}</script></body>`));
+  buttons(document)[1].click();
+  assert.strictEqual(calls[0][1].data[0].src, null);
+  assert.deepStrictEqual(calls[0][1].data[0].videoFormats, [
+    { codecs: 'avc1.64001F', mimeType: 'video/mp4', format: null, qualityLabel: '720p', baseUrl: 'https://video.test/720.mp4?a=1&b=2' },
+    { codecs: 'avc1.640028', mimeType: 'video/mp4', format: null, qualityLabel: '1080p', baseUrl: 'https://video.test/1080.mp4' },
+    { codecs: 'mp4a.40.5', mimeType: 'audio/mp4', format: null, qualityLabel: null, baseUrl: 'https://video.test/audio.mp4' },
+  ]);
 });
 
 test('on a story page the large image gets a button that sends its ImageDetectorResponse', () => {
