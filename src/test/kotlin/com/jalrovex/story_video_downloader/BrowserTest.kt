@@ -272,6 +272,19 @@ class BrowserTest {
     }
 
     @Test
+    fun framesPerSecondDoNotRaiseAQualityAndAVideoWithoutAudioIsDownloadedAsItIs() {
+        val sheet = openVideoSheet("""{"data":[{"videoID":"77","src":"${base}hd.mp4","videoFormats":[
+            {"mimeType":"video/mp4","qualityLabel":"360p60","baseUrl":"${base}360.mp4"},
+            {"mimeType":"video/mp4","qualityLabel":"720p","baseUrl":"${base}720.mp4"}]}]}""")
+        val list = sheet.binding.videoList
+        assertEquals(listOf("720p", "360p60"), (0 until list.childCount).map { texts(list.getChildAt(it))[0] })
+
+        tapRow(sheet, "720p")
+        idleUntil { downloads().isNotEmpty() }
+        assertEquals(listOf("STORY_VID_77.mp4" to "${base}720.mp4"), downloads())
+    }
+
+    @Test
     fun videoSheetThumbnailTextAndBottomBarActions() {
         val json = """{"data":[{"videoID":"77","src":"${base}hd.mp4","thumbnail":"${base}t.jpg"}]}"""
         val sheet = openVideoSheet(json)

@@ -206,7 +206,7 @@ class SearchTest {
         // As link_parser writes a Facebook lookup: progressive sd/hd files, DASH video and audio streams
         fragment.viewModel.videoInfo = Gson().fromJson(
             """{"videoId":"42","title":"Clip","thumbnail":"${base}thumb.jpg","videoUrl":"${base}hd.mp4",
-            "formats":[{"quality":"sd","url":"${base}sd.mp4"},
+            "formats":[{"quality":"sd","dimensions":"640x360","url":"${base}sd.mp4"},
             {"formatNote":"DASH video","dimensions":"1280x720","url":"${base}720.mp4"},
             {"formatNote":"DASH video","dimensions":"1920x1080","url":"${base}1080.mp4"},
             {"formatNote":"DASH audio","url":"${base}audio.m4a"}]}""", VideoInfo::class.java
@@ -227,10 +227,12 @@ class SearchTest {
         tapRow(3)
         idleUntil { downloads(activity).size == 2 }
         assertEquals(listOf("${base}sd.mp4", "${base}audio.m4a"), downloads(activity))
+        // The sd file is downloaded as it is, not merged too
+        val work = WorkManager.getInstance(activity)
+        assertTrue(work.getWorkInfosByTag(DownloadWorker::class.java.name).get().isEmpty())
 
         // 720p DASH video: the merged download; 1080p without pro: the premium gate
         tapRow(1)
-        val work = WorkManager.getInstance(activity)
         idleUntil { work.getWorkInfosByTag(DownloadWorker::class.java.name).get().isNotEmpty() }
         assertNull(activity.supportFragmentManager.findFragmentByTag("reward"))
 

@@ -160,7 +160,7 @@ class ShellTest {
         }
     }
 
-    private fun mergedDownload(audioPart: File?): WorkInfo.State {
+    private fun mergedDownload(audioPart: File?, cancelled: Boolean = false): WorkInfo.State {
         WorkManagerTestInitHelper.initializeTestWorkManager(context)
         shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val activity = start()
@@ -175,7 +175,7 @@ class ShellTest {
         waitFor("the video part") { shadow.requestCount >= 1 }
         completePart(0, ffmpeg("-f", "lavfi", "-i", "testsrc=size=64x48:rate=10", "-t", "1", "-pix_fmt", "yuv420p", ".mp4"))
         waitFor("the audio part") { shadow.requestCount >= 2 }
-        completePart(1, audioPart)
+        if (cancelled) downloads.remove(requestIds()[1]) else completePart(1, audioPart)
         waitFor("the end of the work") { workManager.getWorkInfoById(work.id).get()!!.state.isFinished }
         return workManager.getWorkInfoById(work.id).get()!!.state
     }
@@ -199,6 +199,11 @@ class ShellTest {
     @Test
     fun aFailedPartEndsTheMergedDownloadInFailure() {
         assertEquals(WorkInfo.State.FAILED, mergedDownload(null))
+    }
+
+    @Test
+    fun aCancelledPartEndsTheMergedDownloadInFailure() {
+        assertEquals(WorkInfo.State.FAILED, mergedDownload(null, cancelled = true))
     }
 
     @Test

@@ -55,8 +55,8 @@ class a_2(val target: Any, val kind: Int) : View.OnClickListener {
                     formats.dimensions?.split('x')?.mapNotNull { it.toIntOrNull() }?.lastOrNull()
                 val shared = SharedPrefRepository(itemView.context)
                 // Pro, an unknown height, or a height below 1080 passes; 1080 or more without pro
-                // goes to the else branch. Casts and !! throw on a missing listener, video info or
-                // audio format.
+                // goes to the else branch. Casts and !! throw on a missing listener or video info.
+                val audioUrl = mViewModel.videoInfo?.formats?.firstOrNull { it.formatNote == "DASH audio" }?.url
                 if (shared.isProFeatureActive() || height == null || height < 1080) {
                     if (formats.quality in listOf("sd", "hd")) {
                         (context as VideoDownloaderListener).onDownloadStarted(
@@ -70,23 +70,29 @@ class a_2(val target: Any, val kind: Int) : View.OnClickListener {
                             formats.url!!,
                             ".mp3"
                         )
-                    }
-                    // Runs for any parsed height, after whichever start branch matched, passing
-                    // the height as text.
-                    height?.let {
-                        (context as VideoDownloaderListener).onDownloadFailed(
-                            mViewModel.videoInfo?.videoId!!,
-                            formats.url!!,
-                            it.toString(),
-                            mViewModel.videoInfo?.formats?.firstOrNull { it.formatNote == "DASH audio" }?.url!!
-                        )
+                    } else height?.let {
+                        // Any other format with a parsed height is merged with the audio, passing
+                        // the height as text; with no audio format it is downloaded as it is.
+                        if (audioUrl == null) {
+                            (context as VideoDownloaderListener).onDownloadStarted(
+                                mViewModel.videoInfo?.videoId!!,
+                                formats.url!!,
+                                ".mp4"
+                            )
+                        } else {
+                            (context as VideoDownloaderListener).onDownloadFailed(
+                                mViewModel.videoInfo?.videoId!!,
+                                formats.url!!,
+                                it.toString(),
+                                audioUrl
+                            )
+                        }
                     }
                 } else {
                     (context as VideoDownloaderListener).onDownloadCompleted(
                         mViewModel.videoInfo?.videoId!!,
                         formats.url!!,
-                        mViewModel.videoInfo?.formats?.firstOrNull { it.formatNote == "DASH audio" }
-                            ?.url!!
+                        audioUrl
                     )
                 }
             }

@@ -10,13 +10,14 @@ object RecyclerViewBinding {
     /** Orders by the numeric value of the quality label, highest first. */
     class QualityDescendingComparator<T> : Comparator<T> {
         /**
-         * o2 is passed first so higher numbers sort earlier; "1080p" becomes 1080. A label that
-         * doesn't parse gives null, which compareValues puts below any number, so it ends up last.
+         * o2 is passed first so higher numbers sort earlier; "1080p" and "1080p60" become 1080. A
+         * label that doesn't parse gives null, which compareValues puts below any number, so it
+         * ends up last.
          */
         override fun compare(o1: T, o2: T): Int {
             return compareValues(
-                (o2 as VideoFormats?)?.qualityLabel?.replace("p", "")?.toIntOrNull(),
-                (o1 as VideoFormats?)?.qualityLabel?.replace("p", "")?.toIntOrNull()
+                (o2 as VideoFormats?)?.qualityLabel?.substringBefore("p")?.toIntOrNull(),
+                (o1 as VideoFormats?)?.qualityLabel?.substringBefore("p")?.toIntOrNull()
             )
         }
     }

@@ -161,7 +161,8 @@ class DialogVideoDownloaderLayoutBindingImpl private constructor(
                 val drawable = ContextCompat.getDrawable(videoList.context, R.drawable.item_divider)
                 // The !! throws if the item_divider drawable cannot be resolved.
                 dividerItemDecoration.setDrawable(drawable!!)
-                videoList.addItemDecoration(dividerItemDecoration)
+                // The divider is added on the first pass only.
+                if (videoList.itemDecorationCount == 0) videoList.addItemDecoration(dividerItemDecoration)
 
 
 

@@ -5,6 +5,6 @@ package com.jalrovex.story_video_downloader.interfaces
  */
 interface VideoDownloaderListener {
     fun onDownloadStarted(url: String, fileName: String, filePath: String)
-    fun onDownloadCompleted(url: String, fileName: String, filePath: String)
+    fun onDownloadCompleted(url: String, fileName: String, filePath: String?)
     fun onDownloadFailed(url: String, fileName: String, filePath: String, info: String)
 }

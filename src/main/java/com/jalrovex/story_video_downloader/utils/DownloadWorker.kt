@@ -43,6 +43,9 @@ class DownloadWorker(
                     return@withContext Result.failure()
                 }
             } else {
+                // The part that did arrive is not kept.
+                videoFile?.delete()
+                audioFile?.delete()
                 return@withContext Result.failure()
             }
         }

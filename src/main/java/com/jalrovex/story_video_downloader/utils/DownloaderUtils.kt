@@ -40,12 +40,6 @@ import java.io.File
 object DownloaderUtils {
     private val scope = CoroutineScope(Dispatchers.Main)
 
-    /**
-     * This one field is shared by every call of the suspending downloadFile. Each call resets it
-     * and then updates it.
-     */
-    private var downloadProgress = 0
-
     fun showMergeNotification(context: Context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -181,8 +175,9 @@ object DownloaderUtils {
 
 
     /**
-     * Suspends, polling every 500 ms, until DownloadManager reports success or failure. It returns
-     * null on failure or when no local URI is reported. Files land in the app-specific external
+     * Suspends, polling every 500 ms, until DownloadManager reports success or failure, or no longer
+     * has the download (cancelled or removed). It returns null on failure, on removal or when no
+     * local URI is reported. Files land in the app-specific external
      * Downloads directory, not the public folder.
      */
     suspend fun downloadFile(context: Context, url: String, fileName: String): File? = withContext(Dispatchers.IO) {
@@ -195,7 +190,8 @@ object DownloaderUtils {
         val downloadId = downloadManager.enqueue(request.setDestinationInExternalFilesDir(context, Environment.DIRECTORY_DOWNLOADS, fileName))
 
         var downloading = true
-        downloadProgress = 0 // Reset progress
+        // Each call keeps its own progress, so parallel downloads do not share it.
+        var downloadProgress = 0
 
         val query = DownloadManager.Query().apply { setFilterById(downloadId) }
 
@@ -227,8 +223,7 @@ object DownloaderUtils {
                     }
                 } else if (status == DownloadManager.STATUS_FAILED) {
                     downloading = false
-                    Timber.tag("DownloadUtils")
-                    Timber.uprootAll()
+                    Timber.tag("DownloadUtils").e("Download failed: %s", fileName)
                 } else {
                     // Float division means a zero total does not throw. For example, 250000 of
                     // 1000000 bytes gives 25.
@@ -246,6 +241,9 @@ object DownloaderUtils {
                         LocalBroadcastManager.getInstance(context).sendBroadcast(progressIntent)
                     }
                 }
+            } else {
+                // The download was cancelled or removed, so it will never finish.
+                downloading = false
             }
             cursor.close()
             // 500 ms between polls.

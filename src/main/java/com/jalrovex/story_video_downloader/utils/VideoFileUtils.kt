@@ -57,7 +57,8 @@ class VideoFileUtils {
                         try {
                             val videoFile = File(file.filePath)
                             if (videoFile.exists()) {
-                                videoFile.delete()
+                                // A file that is not deleted takes the error toast below.
+                                check(videoFile.delete())
                                 showShortToast(context, "Video file deleted successfully")
                                 // The callback fires only here; choosing No or a missing file
                                 // leaves it uncalled.

@@ -96,21 +96,25 @@ class VideoDownloaderDialog : BottomDrawerFragment() {
 
                         val isProActive = prefRepository.isProFeatureActive()
 
-                        // Labels that do not parse as a number take the else branch. Both branches
-                        // need an "audio/mp4" format with a baseUrl, or the !! throws.
+                        // Labels that do not parse as a number take the else branch. With no
+                        // "audio/mp4" format the else branch downloads the video as it is.
                         if(!isProActive && it.qualityLabel?.replace("p", "")?.toIntOrNull()?.let { quality -> quality >= 1080 } == true){
                             val audioSrc = data.videoFormats.firstOrNull { it.mimeType == "audio/mp4" }
 
                             (activity as VideoDownloaderListener)
-                                .onDownloadCompleted(data.videoId!!, it.baseUrl!!, audioSrc?.baseUrl!!)
+                                .onDownloadCompleted(data.videoId!!, it.baseUrl!!, audioSrc?.baseUrl)
 
                             f()
                         }else{
 
                             val audioSrc = data.videoFormats.firstOrNull { it.mimeType == "audio/mp4" }
 
-                            (activity as VideoDownloaderListener)
-                                .onDownloadFailed(data.videoId!!, it.baseUrl!!, it.qualityLabel!!, audioSrc?.baseUrl!!)
+                            if (audioSrc?.baseUrl == null) {
+                                (activity as VideoDownloaderListener).onDownloadStarted(data.videoId!!, it.baseUrl!!, ".mp4")
+                            } else {
+                                (activity as VideoDownloaderListener)
+                                    .onDownloadFailed(data.videoId!!, it.baseUrl!!, it.qualityLabel!!, audioSrc.baseUrl!!)
+                            }
 
                             f()
 

@@ -86,12 +86,11 @@ class LinkParsingViewModel : BindingViewModel() {
 
     fun downloadThumbnail(view: View) {
         val thumbnail = videoInfo?.thumbnail
-        // The !! throws NullPointerException when videoInfo or its videoUrl is null, before any
-        // toast is shown.
-        val videoUrl = videoInfo?.videoUrl!!
+        // A lookup with only DASH streams has no videoUrl.
+        val videoUrl = videoInfo?.videoUrl
 
-        // When the thumbnail equals the video URL, no download is launched and only a toast is
-        // shown.
+        // When the thumbnail equals the video URL (both null with no lookup), no download is
+        // launched and only a toast is shown.
         if (thumbnail == videoUrl) {
             showToast("Thumbnail: Cannot download!")
         } else {

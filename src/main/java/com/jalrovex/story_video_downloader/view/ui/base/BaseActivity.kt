@@ -118,8 +118,9 @@ class BaseActivity : AppCompatActivity(), VideoDownloaderListener, RewardDialogL
         DownloaderUtils.downloadFile(this, url, fileName, filePath)
     }
 
-    // Called as (videoId, videoUrl, audioUrl) for a premium quality: the reward sheet
-    override fun onDownloadCompleted(url: String, fileName: String, filePath: String) {
+    // Called as (videoId, videoUrl, audioUrl) for a premium quality: the reward sheet, which
+    // reports nothing when there is no audio to merge
+    override fun onDownloadCompleted(url: String, fileName: String, filePath: String?) {
         RewardDialog().apply {
             arguments = Bundle().apply {
                 putString("id", url)
