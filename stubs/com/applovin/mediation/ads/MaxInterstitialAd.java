@@ -26,6 +26,11 @@ public class MaxInterstitialAd {
         return false;
     }
 
+    /** Drops the listener: this ad reports nothing more. */
+    public void destroy() {
+        listener = null;
+    }
+
     /** Nothing is loaded, so showing reports onAdDisplayFailed. */
     public void showAd(Activity activity) {
         NoFill.reportDisplayFailed(listener);

@@ -61,15 +61,16 @@ class Application : android.app.Application() {
         val appOpenAd: MaxAppOpenAd
 
         init {
-            // Show the app open ad when the app comes to the foreground
+            appContext = this@Application
+            appOpenAd = MaxAppOpenAd("YOUR_AD_UNIT_ID", this@Application)
+            appOpenAd.setListener(this@AppOpenManager)
+            // Show the app open ad when the app comes to the foreground. Added once the ad is set,
+            // since an app already in the foreground gets ON_START at once.
             ProcessLifecycleOwner.get().lifecycle.addObserver(LifecycleEventObserver { _, event ->
                 if (event == Lifecycle.Event.ON_START && appOpenAd.isReady) {
                     appOpenAd.showAd()
                 }
             })
-            appContext = this@Application
-            appOpenAd = MaxAppOpenAd("YOUR_AD_UNIT_ID", this@Application)
-            appOpenAd.setListener(this@AppOpenManager)
 
             // Load the first ad
             appOpenAd.loadAd()

@@ -42,7 +42,8 @@ class ApplovinAdsManager(
 
     fun loadInterstitialAd() {
         // Each call builds a new interstitial and replaces the previous reference and its
-        // listener.
+        // listener; the previous one is destroyed first.
+        if (this::interstitialAd.isInitialized) interstitialAd.destroy()
         interstitialAd = MaxInterstitialAd("YOUR_INTERSTITIAL_AD_UNIT_ID", context)
         interstitialAd.setListener(InterstitialAdsListener())
         interstitialAd.loadAd()

@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import android.view.ViewGroup
+import android.view.View
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
@@ -125,9 +125,10 @@ class InHouseBannerAdsView @JvmOverloads constructor(
                 // the RecyclerView keeps its current height.
                 val firstView = it.findViewByPosition(currentPosition)
                 firstView?.let { view ->
+                    // The banner's width is the carousel's; its height is what its content needs.
                     view.measure(
-                        ViewGroup.LayoutParams.MATCH_PARENT,
-                        ViewGroup.LayoutParams.WRAP_CONTENT
+                        View.MeasureSpec.makeMeasureSpec(recyclerView.width, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
                     )
                     val height = view.measuredHeight
                     val params = recyclerView.layoutParams
