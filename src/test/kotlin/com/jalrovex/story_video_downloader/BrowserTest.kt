@@ -45,6 +45,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -53,6 +54,7 @@ import org.robolectric.shadows.ShadowToast
 class BrowserTest {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     private lateinit var base: String
+    private lateinit var screen: ActivityController<BaseActivity>
     private lateinit var activity: BaseActivity
 
     @Before
@@ -70,7 +72,8 @@ class BrowserTest {
         base = "http://127.0.0.1:${server.address.port}/"
         val context = RuntimeEnvironment.getApplication()
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
-        activity = Robolectric.buildActivity(BaseActivity::class.java, intent).setup().get()
+        screen = Robolectric.buildActivity(BaseActivity::class.java, intent).setup()
+        activity = screen.get()
         activity.binding.bottomNavigation.selectedItemId = R.id.page_2
         idle()
     }
@@ -282,6 +285,17 @@ class BrowserTest {
         tapRow(sheet, "720p")
         idleUntil { downloads().isNotEmpty() }
         assertEquals(listOf("STORY_VID_77.mp4" to "${base}720.mp4"), downloads())
+    }
+
+    @Test
+    fun aDetectionThatComesAfterTheAppWentToTheBackgroundOpensNoSheet() {
+        val json = """{"data":[{"videoID":"77","src":"${base}hd.mp4"}]}"""
+        val bridge = bridge()
+        screen.pause().stop()
+        bridge.onDataReceived(json)
+        bridge.onReceiveImageData("""{"image_id":"2","thumb_url":"${base}i.jpg"}""")
+        idle()
+        assertTrue(activity.supportFragmentManager.fragments.none { it.tag in listOf("download_video", "download_image") })
     }
 
     @Test

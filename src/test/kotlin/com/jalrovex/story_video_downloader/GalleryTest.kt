@@ -144,6 +144,23 @@ class GalleryTest {
     }
 
     @Test
+    fun leavingWithinASecondOfAPullDropsTheReload() {
+        folder.mkdirs()
+        val context = RuntimeEnvironment.getApplication()
+        val screen = Robolectric.buildActivity(BaseActivity::class.java,
+            context.packageManager.getLaunchIntentForPackage(context.packageName)!!).setup()
+        screen.get().binding.bottomNavigation.selectedItemId = R.id.page_4
+        shadowOf(getMainLooper()).idle()
+        val swipe = screen.get().galleryFragment.binding.swipeRefreshLayout
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+
+        screen.pause().stop().destroy()
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertFalse(screen.get().galleryFragment.isAdded)
+    }
+
+    @Test
     fun emptyFolderShowsTheEmptyLayout() {
         folder.mkdirs()
         val (_, gallery) = openGallery()

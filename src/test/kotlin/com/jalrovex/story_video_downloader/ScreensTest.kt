@@ -102,7 +102,7 @@ class ScreensTest {
         binding.privacyButton.performClick()
         assertEquals("https://play.google.com/store/apps/developer?id=ExampleDeveloper", shadowOf(about).nextStartedActivity.dataString)
         binding.rateButton.performClick()
-        assertEquals(" ", shadowOf(about).nextStartedActivity.dataString)
+        assertEquals("http://play.google.com/store/apps/details?id=${context.packageName}", shadowOf(about).nextStartedActivity.dataString)
 
         ViewCompat.dispatchApplyWindowInsets(binding.rootLayout, insetsOf(1, 2, 3, 4))
         assertEquals(listOf(1, 2, 3, 4), binding.rootLayout.run { listOf(paddingLeft, paddingTop, paddingRight, paddingBottom) })
@@ -242,7 +242,8 @@ class ScreensTest {
             assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, settings.flags)
             assertEquals(2, prefs.getInt("permissionRequest", 0))
 
-            shadowOf(context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            // From API 29 only read is asked for, so its grant alone ends the intro
+            shadowOf(context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
             intro.onRequestPermissionsResult(1, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
             assertTrue(intro.isFinishing)
         } finally {

@@ -195,6 +195,8 @@ class SearchTest {
         idleUntil()
         assertNull(fragment.viewModel.videoInfo)
         assertEquals(View.GONE, views(fragment).videoInfoCard.visibility)
+        // Each change of the video info rebinds the list, which keeps a single divider
+        assertEquals(1, views(fragment).formatsList.itemDecorationCount)
     }
 
     @Test

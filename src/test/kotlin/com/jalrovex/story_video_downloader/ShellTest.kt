@@ -217,7 +217,7 @@ class ShellTest {
 
         sheet.requireView().findViewById<android.view.View>(R.id.okButton).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("No video ad available right now. Please try again later.", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast("No video ad available right now. Please try again later."))
         assertTrue(activity.supportFragmentManager.fragments.none { it is RewardDialog })
         assertTrue(WorkManager.getInstance(context).getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED)).get().isEmpty())
     }

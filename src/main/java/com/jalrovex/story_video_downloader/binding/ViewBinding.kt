@@ -41,7 +41,7 @@ object ViewBinding {
 
     @BindingAdapter(value = ["bind_load_uri_image"])
     @JvmStatic
-    fun loadUriImage(uri: Uri?, view: ImageView) {
+    fun loadUriImage(view: ImageView, uri: Uri?) {
         // A null uri leaves whatever image the view already shows.
         uri?.let {
             Glide.with(view.context).load(it).into(view)

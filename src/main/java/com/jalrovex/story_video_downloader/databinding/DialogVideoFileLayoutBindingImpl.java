@@ -143,7 +143,7 @@ public class DialogVideoFileLayoutBindingImpl extends DialogVideoFileLayoutBindi
         }
     }
     if ((dirtyFlags & 0x3L) != 0) {
-        ViewBinding.loadUriImage(videoThumbnail, this.thumbnail);
+        ViewBinding.loadUriImage(this.thumbnail, videoThumbnail);
         TextViewBindingAdapter.setText(this.titleText, videoFileName);
         TextViewBindingAdapter.setText(this.sizeText, videoFileSizeInMB);
         ViewBinding.bindDateTime(this.dateText, videoLastModified);

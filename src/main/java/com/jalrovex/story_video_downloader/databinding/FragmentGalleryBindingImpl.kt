@@ -80,7 +80,7 @@ class FragmentGalleryBindingImpl private constructor(
         var videos: ArrayList<VideoFile>? = null
         var videosEmpty = false
         var videosNotEmpty = false
-        if ((dirtyFlags and 0x1dL) != 0L) {
+        if ((dirtyFlags and 0x1fL) != 0L) {
             if (galleryViewModel != null) {
                 videos = galleryViewModel.videos
             }
@@ -146,9 +146,9 @@ class FragmentGalleryBindingImpl private constructor(
             }
         }
 
-        if ((dirtyFlags and 0x15L) != 0L) {
-            // Reads the list's current adapter, so an adapter set above in the same pass receives
-            // the items.
+        if ((dirtyFlags and 0x17L) != 0L) {
+            // Reads the list's current adapter, so an adapter set above, in this or a later pass,
+            // receives the items.
             val adapter = videoList.adapter
             if (adapter is VideoFileAdapter) {
                 // The adapter's list is refilled in place and must be mutable at runtime. A null

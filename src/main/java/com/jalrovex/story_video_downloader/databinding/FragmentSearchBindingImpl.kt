@@ -217,9 +217,9 @@ class FragmentSearchBindingImpl private constructor(bindingComponent: DataBindin
                 else
                     View.VISIBLE
         }
-        if ((dirtyFlags and 0x45L) != 0L) {
-            // Shown on every pass that includes the toast, the view model or a full rebind, so an
-            // unchanged message can appear again.
+        if ((dirtyFlags and 0x4L) != 0L) {
+            // Shown only on a pass where the toast itself changed, so a stored message is not
+            // shown again when the view model is set or everything is rebound.
             if (!viewModelToast.isNullOrEmpty()) {
                 Toast.makeText(rootLayout.context, viewModelToast, Toast.LENGTH_SHORT).show()
             }
@@ -279,12 +279,15 @@ class FragmentSearchBindingImpl private constructor(bindingComponent: DataBindin
                 }
                 val decoration = DividerItemDecoration(formatsList.context, DividerItemDecoration.VERTICAL)
                 decoration.setDrawable(ContextCompat.getDrawable(formatsList.context, 2131231021)!!)
-                formatsList.addItemDecoration(decoration)
+                // The divider is added on the first pass only.
+                if (formatsList.itemDecorationCount == 0) formatsList.addItemDecoration(decoration)
             }
 
-            // With no thumbnail, the image view keeps whatever it showed before.
+            // With no thumbnail, the previous video's image is cleared.
             if (!videoInfoThumbnail.isNullOrEmpty()) {
                 Glide.with(thumbnailView.context).load(videoInfoThumbnail).into(thumbnailView)
+            } else {
+                Glide.with(thumbnailView.context).clear(thumbnailView)
             }
             TextViewBindingAdapter.setText(titleView, videoInfoTitle)
             ViewBinding.bindFileSize(sizeView, videoInfoFileSize)

@@ -108,7 +108,7 @@ public class ItemVideoFileBindingImpl extends ItemVideoFileBinding  {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            com.jalrovex.story_video_downloader.binding.ViewBinding.loadUriImage(videoThumbnail, this.mboundView1);
+            com.jalrovex.story_video_downloader.binding.ViewBinding.loadUriImage(this.mboundView1, videoThumbnail);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, videoFileName);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, videoFileSizeInMB);
             com.jalrovex.story_video_downloader.binding.ViewBinding.bindDateTime(this.mboundView4, videoLastModified);

@@ -23,12 +23,17 @@ class WebViewInterface(private val fragment: BrowserFragment) {
                 putString("data", data) // Pass the string data to the dialog
             }
         }
-        // requireActivity throws IllegalStateException if the fragment is no longer attached.
-        fragment.requireActivity().supportFragmentManager.beginTransaction().apply {
-            // Container id 0 adds the dialog without a parent view; the tag lets it be found
-            // later.
-            this.add(0, dialog, "download_video")
-            this.commit()
+        // The dialog is added on the main thread, and not once the fragment is gone or its state
+        // is saved.
+        fragment.activity?.runOnUiThread {
+            if (fragment.isAdded && !fragment.isStateSaved) {
+                fragment.requireActivity().supportFragmentManager.beginTransaction().apply {
+                    // Container id 0 adds the dialog without a parent view; the tag lets it be
+                    // found later.
+                    this.add(0, dialog, "download_video")
+                    this.commit()
+                }
+            }
         }
     }
 
@@ -41,9 +46,13 @@ class WebViewInterface(private val fragment: BrowserFragment) {
                 putString("data", data) // Pass the string data to the dialog
             }
         }
-        fragment.requireActivity().supportFragmentManager.beginTransaction().apply {
-            this.add(0, dialog, "download_image")
-            this.commit()
+        fragment.activity?.runOnUiThread {
+            if (fragment.isAdded && !fragment.isStateSaved) {
+                fragment.requireActivity().supportFragmentManager.beginTransaction().apply {
+                    this.add(0, dialog, "download_image")
+                    this.commit()
+                }
+            }
         }
     }
 }

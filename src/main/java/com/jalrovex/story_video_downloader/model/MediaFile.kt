@@ -11,8 +11,9 @@ class MediaFile {
         return true
     }
 
+    // Equal to every other MediaFile, so every one has the same hash.
     override fun hashCode(): Int {
-        throw NullPointerException()
+        return 0
     }
 
     override fun toString(): String {

@@ -52,6 +52,8 @@ class MarginsTabLayout @JvmOverloads constructor(
 
     fun applyTabMargins() {
         val tabCount = tabCount
+        // With no tab there is no margin to share out.
+        if (tabCount == 0) return
         var totalWidth = 0
         for (index in 0 until tabCount) {
             if (index in 0 until tabCount) {

@@ -7,7 +7,7 @@ import androidx.core.net.toUri
 
 /**
  * action picks the target. 0 opens this app's system settings page, 1 opens a store developer
- * page, and any other value takes the last branch.
+ * page, and any other value (the rate button) opens this app's store page.
  */
 class AboutClickListener(private val activity: AboutActivity, private val action: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -30,7 +30,7 @@ class AboutClickListener(private val activity: AboutActivity, private val action
                 activity.startActivity(
                     Intent(
                         Intent.ACTION_VIEW,
-                        " ".toUri()
+                        "http://play.google.com/store/apps/details?id=${activity.packageName}".toUri()
                     )
                 )
             }

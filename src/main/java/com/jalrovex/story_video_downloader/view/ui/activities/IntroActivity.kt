@@ -80,8 +80,8 @@ class IntroActivity : AppIntro() {
         // Request code 1 matches the one passed in requestStoragePermissions.
         if (requestCode == 1) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                // After a grant the check runs again, and it finishes the intro once both read and
-                // write are granted.
+                // After a grant the check runs again, and it finishes the intro once what this
+                // version asks for is granted.
                 requestStoragePermissions()
             } else {
                 showLongToast(this, "Permission is disabled. Please enable it to download and manage video files.")
@@ -128,7 +128,7 @@ class IntroActivity : AppIntro() {
         // closes.
         if (sdkVersion >= Build.VERSION_CODES.TIRAMISU) {
             finish()
-        } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+        } else if ((sdkVersion < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
             || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(
                 this,
@@ -144,7 +144,7 @@ class IntroActivity : AppIntro() {
                 1
             )
         } else {
-            // Both permissions are already held, so nothing is requested.
+            // What this version asks for is already held, so nothing is requested.
             finish()
         }
     }

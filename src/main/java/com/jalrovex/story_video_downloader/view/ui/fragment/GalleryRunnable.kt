@@ -16,6 +16,8 @@ class GalleryRunnable(val fragment: GalleryFragment, val action: Int): Runnable 
                 }
             }
             else -> {
+                // A reload that comes after the gallery's view is gone does nothing.
+                if (fragment.view == null) return
                 fragment.viewModel.initializeData(fragment.requireContext())
                 fragment.binding.swipeRefreshLayout.setRefreshing(false)
             }

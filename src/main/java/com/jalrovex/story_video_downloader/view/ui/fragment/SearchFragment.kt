@@ -63,15 +63,18 @@ class SearchFragment :
                     viewModel.videoInfo = videoInfo
                 } else {
                     viewModel.showToast(msg)
-                    // Fall back to the in-app browser with the same link
-                    val baseActivity = activity as BaseActivity
-                    val videoUrl = viewModel.videoUrl!!
-                    // Switching tabs shows the browser before the link is handed to it.
-                    baseActivity.binding.bottomNavigation.selectedItemId = R.id.page_2
-                    val browserFragment = baseActivity.browserFragment
-                    // Posting lets the load run after the browser view handles the tab switch. If
-                    // that fragment has no view, nothing is posted.
-                    browserFragment.view?.post(BrowserTask(browserFragment, videoUrl))
+                    // Fall back to the in-app browser with the same link, unless this fragment has
+                    // left its activity (the screen was left or rotated) while the lookup ran.
+                    val baseActivity = activity as? BaseActivity
+                    if (baseActivity != null) {
+                        val videoUrl = viewModel.videoUrl!!
+                        // Switching tabs shows the browser before the link is handed to it.
+                        baseActivity.binding.bottomNavigation.selectedItemId = R.id.page_2
+                        val browserFragment = baseActivity.browserFragment
+                        // Posting lets the load run after the browser view handles the tab switch.
+                        // If that fragment has no view, nothing is posted.
+                        browserFragment.view?.post(BrowserTask(browserFragment, videoUrl))
+                    }
                 }
             } catch (e: PyException) {
                 // A Python error becomes a toast, and loading is still reset below.
