@@ -58,7 +58,8 @@ class a_2(val target: Any, val kind: Int) : View.OnClickListener {
                 // goes to the else branch. Casts and !! throw on a missing listener or video info.
                 val audioUrl = mViewModel.videoInfo?.formats?.firstOrNull { it.formatNote == "DASH audio" }?.url
                 if (shared.isProFeatureActive() || height == null || height < 1080) {
-                    if (formats.quality in listOf("sd", "hd")) {
+                    // sd and hd are whole files, and so is a video with no audio format to merge.
+                    if (formats.quality in listOf("sd", "hd") || (height != null && audioUrl == null)) {
                         (context as VideoDownloaderListener).onDownloadStarted(
                             mViewModel.videoInfo?.videoId!!,
                             formats.url!!,
@@ -70,23 +71,15 @@ class a_2(val target: Any, val kind: Int) : View.OnClickListener {
                             formats.url!!,
                             ".mp3"
                         )
-                    } else height?.let {
+                    } else if (height != null && audioUrl != null) {
                         // Any other format with a parsed height is merged with the audio, passing
-                        // the height as text; with no audio format it is downloaded as it is.
-                        if (audioUrl == null) {
-                            (context as VideoDownloaderListener).onDownloadStarted(
-                                mViewModel.videoInfo?.videoId!!,
-                                formats.url!!,
-                                ".mp4"
-                            )
-                        } else {
-                            (context as VideoDownloaderListener).onDownloadFailed(
-                                mViewModel.videoInfo?.videoId!!,
-                                formats.url!!,
-                                it.toString(),
-                                audioUrl
-                            )
-                        }
+                        // the height as text.
+                        (context as VideoDownloaderListener).onDownloadFailed(
+                            mViewModel.videoInfo?.videoId!!,
+                            formats.url!!,
+                            height.toString(),
+                            audioUrl
+                        )
                     }
                 } else {
                     (context as VideoDownloaderListener).onDownloadCompleted(

@@ -177,8 +177,8 @@ object DownloaderUtils {
     /**
      * Suspends, polling every 500 ms, until DownloadManager reports success or failure, or no longer
      * has the download (cancelled or removed). It returns null on failure, on removal or when no
-     * local URI is reported. Files land in the app-specific external
-     * Downloads directory, not the public folder.
+     * local URI is reported. Files land in the app-specific external Downloads directory, not the
+     * public folder.
      */
     suspend fun downloadFile(context: Context, url: String, fileName: String): File? = withContext(Dispatchers.IO) {
         var downloadedFile: File? = null
