@@ -164,7 +164,7 @@ class ShellTest {
         WorkManagerTestInitHelper.initializeTestWorkManager(context)
         shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val activity = start()
-        activity.onDownloadFailed("777", "https://video.example/v.mp4", "720", "https://video.example/a.mp4")
+        activity.onMergedDownloadStarted("777", "https://video.example/v.mp4", "720", "https://video.example/a.mp4")
         val workManager = WorkManager.getInstance(context)
         val query = WorkQuery.fromStates(WorkInfo.State.ENQUEUED)
         waitFor("the merge work") { workManager.getWorkInfos(query).get().isNotEmpty() }
@@ -210,7 +210,7 @@ class ShellTest {
     fun aPremiumPickOpensTheRewardSheetAndWithoutAnAdNothingDownloads() {
         WorkManagerTestInitHelper.initializeTestWorkManager(context)
         val activity = start()
-        activity.onDownloadCompleted("555", "https://video.example/v1080.mp4", "https://video.example/a.mp4")
+        activity.onPremiumDownloadRequested("555", "https://video.example/v1080.mp4", "https://video.example/a.mp4")
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = activity.supportFragmentManager.fragments.filterIsInstance<RewardDialog>().single()
         assertEquals("555", sheet.videoId)

@@ -74,7 +74,7 @@ class a_2(val target: Any, val kind: Int) : View.OnClickListener {
                     } else if (height != null && audioUrl != null) {
                         // Any other format with a parsed height is merged with the audio, passing
                         // the height as text.
-                        (context as VideoDownloaderListener).onDownloadFailed(
+                        (context as VideoDownloaderListener).onMergedDownloadStarted(
                             mViewModel.videoInfo?.videoId!!,
                             formats.url!!,
                             height.toString(),
@@ -82,7 +82,7 @@ class a_2(val target: Any, val kind: Int) : View.OnClickListener {
                         )
                     }
                 } else {
-                    (context as VideoDownloaderListener).onDownloadCompleted(
+                    (context as VideoDownloaderListener).onPremiumDownloadRequested(
                         mViewModel.videoInfo?.videoId!!,
                         formats.url!!,
                         audioUrl

@@ -16,7 +16,7 @@ class PermissionUtil(private val context: Context) {
      * These are lambdas, so each check reads the current grant state instead of the state at
      * construction.
      */
-    private val isNotificationPermissionGranted: () -> Boolean = {
+    val isNotificationPermissionGranted: () -> Boolean = {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             // No permission required for SDK versions below Tiramisu, so return true.
             true
@@ -29,7 +29,7 @@ class PermissionUtil(private val context: Context) {
         }
     }
 
-    private val isReadPermissionGranted: () -> Boolean = {
+    val isReadPermissionGranted: () -> Boolean = {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // For SDK version Tiramisu and above, no READ_EXTERNAL_STORAGE needed, so return true.
             true
@@ -41,7 +41,7 @@ class PermissionUtil(private val context: Context) {
             ) == PackageManager.PERMISSION_GRANTED
         }
     }
-    private val isWritePermissionGranted: () -> Boolean = {
+    val isWritePermissionGranted: () -> Boolean = {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // For SDK version Tiramisu and above, no WRITE_EXTERNAL_STORAGE needed, so return true.
             true
@@ -53,12 +53,6 @@ class PermissionUtil(private val context: Context) {
             ) == PackageManager.PERMISSION_GRANTED
         }
     }
-
-    val readPermissionCheck get() = isNotificationPermissionGranted
-
-    fun writePermissionCheck() = isReadPermissionGranted()
-
-    fun context() = isWritePermissionGranted()
 
     fun requestNotificationPermission(permissionLauncher: ActivityResultLauncher<String>) {
         val isPermissionGranted = isNotificationPermissionGranted()

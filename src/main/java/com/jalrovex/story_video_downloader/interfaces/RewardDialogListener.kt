@@ -1,8 +1,8 @@
 package com.jalrovex.story_video_downloader.interfaces
 
 /**
- * Every value, including the coin count, is passed as a String.
+ * Reports the download the reward unlocks: its video id, video URL and audio URL.
  */
 interface RewardDialogListener {
-    fun onRewardResult(coins: String, status: String, dialogType: String)
+    fun onRewardResult(videoId: String, videoUrl: String, audioUrl: String)
 }

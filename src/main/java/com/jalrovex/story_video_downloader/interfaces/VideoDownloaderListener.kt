@@ -1,10 +1,10 @@
 package com.jalrovex.story_video_downloader.interfaces
 
 /**
- * All three callbacks share url, fileName and filePath; only failure adds info.
+ * Each call names the video by its id and passes the media URL that was picked.
  */
 interface VideoDownloaderListener {
-    fun onDownloadStarted(url: String, fileName: String, filePath: String)
-    fun onDownloadCompleted(url: String, fileName: String, filePath: String?)
-    fun onDownloadFailed(url: String, fileName: String, filePath: String, info: String)
+    fun onDownloadStarted(videoId: String, mediaUrl: String, extension: String)
+    fun onPremiumDownloadRequested(videoId: String, videoUrl: String, audioUrl: String?)
+    fun onMergedDownloadStarted(videoId: String, videoUrl: String, quality: String, audioUrl: String)
 }

@@ -60,8 +60,7 @@ object DownloaderUtils {
             .setProgress(0, 0, true)
 
         val notificationManagerCompat = NotificationManagerCompat.from(context)
-        val readPermissionCheck = PermissionUtil(context).readPermissionCheck.invoke()
-        if (readPermissionCheck) {
+        if (PermissionUtil(context).isNotificationPermissionGranted()) {
             // Id 8494 is cancelled once FFmpeg returns in mergeVideoWithAudio. Both places must
             // use the same number.
             notificationManagerCompat.notify(8494, notificationBuilder.build())

@@ -102,7 +102,7 @@ class VideoDownloaderDialog : BottomDrawerFragment() {
                             val audioSrc = data.videoFormats.firstOrNull { it.mimeType == "audio/mp4" }
 
                             (activity as VideoDownloaderListener)
-                                .onDownloadCompleted(data.videoId!!, it.baseUrl!!, audioSrc?.baseUrl)
+                                .onPremiumDownloadRequested(data.videoId!!, it.baseUrl!!, audioSrc?.baseUrl)
 
                             f()
                         }else{
@@ -113,7 +113,7 @@ class VideoDownloaderDialog : BottomDrawerFragment() {
                                 (activity as VideoDownloaderListener).onDownloadStarted(data.videoId!!, it.baseUrl!!, ".mp4")
                             } else {
                                 (activity as VideoDownloaderListener)
-                                    .onDownloadFailed(data.videoId!!, it.baseUrl!!, it.qualityLabel!!, audioSrc.baseUrl!!)
+                                    .onMergedDownloadStarted(data.videoId!!, it.baseUrl!!, it.qualityLabel!!, audioSrc.baseUrl!!)
                             }
 
                             f()

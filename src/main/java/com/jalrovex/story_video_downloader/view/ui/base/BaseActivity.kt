@@ -106,42 +106,41 @@ class BaseActivity : AppCompatActivity(), VideoDownloaderListener, RewardDialogL
         }.commit()
     }
 
-    // Called as (videoId, mediaUrl, extension): a plain download
-    override fun onDownloadStarted(url: String, fileName: String, filePath: String) {
-        if (!permissionUtil.context()) {
+    // A plain download
+    override fun onDownloadStarted(videoId: String, mediaUrl: String, extension: String) {
+        if (!permissionUtil.isWritePermissionGranted()) {
             permissionUtil.requestWritePermission(storageWritePermissionLauncher)
             return
         }
         if (prefRepository.shouldShowInterstitialAd()) {
             adsManager?.showInterstitialAd({}, {})
         }
-        DownloaderUtils.downloadFile(this, url, fileName, filePath)
+        DownloaderUtils.downloadFile(this, videoId, mediaUrl, extension)
     }
 
-    // Called as (videoId, videoUrl, audioUrl) for a premium quality: the reward sheet, which
-    // reports nothing when there is no audio to merge
-    override fun onDownloadCompleted(url: String, fileName: String, filePath: String?) {
+    // A premium quality: the reward sheet, which reports nothing when there is no audio to merge
+    override fun onPremiumDownloadRequested(videoId: String, videoUrl: String, audioUrl: String?) {
         RewardDialog().apply {
             arguments = Bundle().apply {
-                putString("id", url)
-                putString("videoUrl", fileName)
-                putString("audioUrl", filePath)
+                putString("id", videoId)
+                putString("videoUrl", videoUrl)
+                putString("audioUrl", audioUrl)
             }
         }.show(supportFragmentManager, "reward")
     }
 
-    // Called as (videoId, videoUrl, quality, audioUrl): video and audio downloaded and merged
-    override fun onDownloadFailed(url: String, fileName: String, filePath: String, info: String) {
-        if (!permissionUtil.context()) {
+    // Video and audio downloaded and merged
+    override fun onMergedDownloadStarted(videoId: String, videoUrl: String, quality: String, audioUrl: String) {
+        if (!permissionUtil.isWritePermissionGranted()) {
             permissionUtil.requestWritePermission(storageWritePermissionLauncher)
             return
         }
-        DownloaderUtils.downloadAndMergeVideoWithAudio(this, url, fileName, info)
+        DownloaderUtils.downloadAndMergeVideoWithAudio(this, videoId, videoUrl, audioUrl)
     }
 
-    // Called as (videoId, videoUrl, audioUrl): a rewarded ad unlocks the merged download
-    override fun onRewardResult(coins: String, status: String, dialogType: String) {
-        rewardedVideo = arrayOf(coins, status, dialogType)
+    // A rewarded ad unlocks the merged download
+    override fun onRewardResult(videoId: String, videoUrl: String, audioUrl: String) {
+        rewardedVideo = arrayOf(videoId, videoUrl, audioUrl)
         val shown = adsManager?.showRewardedAd() ?: false
         if (!shown) {
             rewardedVideo = null

@@ -18,21 +18,21 @@ class BaseActivityCallbacks(
         when (callbackType) {
             0 -> {
                 result as Boolean
-                if (!activity.permissionUtil.readPermissionCheck()) {
+                if (!activity.permissionUtil.isNotificationPermissionGranted()) {
                     activity.showShortToast("Post notification permission not granted. This permission is required to display the download progress notification.")
                 }
             }
 
             1 -> {
                 result as Boolean
-                if (activity.permissionUtil.writePermissionCheck()) {
+                if (activity.permissionUtil.isReadPermissionGranted()) {
                     activity.galleryFragment.loadVideos()
                 }
             }
 
             else -> {
                 result as Boolean
-                if (activity.permissionUtil.context()) {
+                if (activity.permissionUtil.isWritePermissionGranted()) {
                     activity.showLongToast("Storage write permission is granted! Try again.")
                 } else {
                     activity.showShortToast("Storage write permission not granted. This permission is required to save into the storage.")
@@ -61,7 +61,7 @@ class BaseActivityCallbacks(
 
             3 -> {
                 activity.showFragment(2)
-                if (activity.permissionUtil.writePermissionCheck()) {
+                if (activity.permissionUtil.isReadPermissionGranted()) {
                     activity.galleryFragment.loadVideos()
                 } else {
                     activity.permissionUtil.requestReadPermission(activity.storageReadPermissionLauncher)

@@ -131,9 +131,9 @@ class GalleryFragment : BindingFragment<FragmentGalleryBinding>(R.layout.fragmen
 
         permissionUtil = PermissionUtil(requireContext())
 
-        // Data loads only when writePermissionCheck passes; without it the list stays unloaded
+        // Data loads only when isReadPermissionGranted passes; without it the list stays unloaded
         // until a later refresh passes the check.
-        if (permissionUtil.writePermissionCheck()) {
+        if (permissionUtil.isReadPermissionGranted()) {
             viewModel.initializeData(requireContext())
         }
 
@@ -256,7 +256,7 @@ class GalleryFragment : BindingFragment<FragmentGalleryBinding>(R.layout.fragmen
 
 
     internal fun loadVideos() {
-        if (permissionUtil.writePermissionCheck()) {
+        if (permissionUtil.isReadPermissionGranted()) {
             viewModel.initializeData(requireContext())
         }
     }
