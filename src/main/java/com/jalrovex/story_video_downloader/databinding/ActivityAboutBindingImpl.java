@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.jalrovex.story_video_downloader.R;
 import com.jalrovex.story_video_downloader.generated.callback.OnClickListener;
 
 /**
@@ -27,11 +28,11 @@ public class ActivityAboutBindingImpl extends ActivityAboutBinding implements On
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362755, 2);
-        sViewsWithIds.put(2131362238, 3);
-        sViewsWithIds.put(2131361937, 4);
-        sViewsWithIds.put(2131362578, 5);
-        sViewsWithIds.put(2131362606, 6);
+        sViewsWithIds.put(R.id.toolbarTitle, 2);
+        sViewsWithIds.put(R.id.closeButton, 3);
+        sViewsWithIds.put(R.id.aboutText, 4);
+        sViewsWithIds.put(R.id.privacyButton, 5);
+        sViewsWithIds.put(R.id.rateButton, 6);
     }
     
     // Dirty flags to track changes

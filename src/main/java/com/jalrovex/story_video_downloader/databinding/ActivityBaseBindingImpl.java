@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.jalrovex.story_video_downloader.R;
 
 /**
  * Implementation class for ActivityBaseBinding.
@@ -20,9 +21,9 @@ public class ActivityBaseBindingImpl extends ActivityBaseBinding  {
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131361880, 1);
-        sViewsWithIds.put(2131362271, 2);
-        sViewsWithIds.put(2131361976, 3);
+        sViewsWithIds.put(R.id.contentContainer, 1);
+        sViewsWithIds.put(R.id.fragmentContainer, 2);
+        sViewsWithIds.put(R.id.mainBottomNavigation, 3);
     }
     // Long value for dirty flags to track changes
     public long mDirtyFlags;

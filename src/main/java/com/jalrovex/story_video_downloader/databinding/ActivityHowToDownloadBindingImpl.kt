@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
+import com.jalrovex.story_video_downloader.R
 import com.jalrovex.story_video_downloader.generated.callback.OnClickListener
 import com.jalrovex.story_video_downloader.view.adapter.HowToDownloadAdapter
 
@@ -143,7 +144,7 @@ class ActivityHowToDownloadBindingImpl private constructor(
         init {
             // Registers a view id at index 3 so mapBindings keeps a slot for a view that has no
             // binding tag.
-            sViewsWithIds.put(2131362755, 3)
+            sViewsWithIds.put(R.id.toolbarTitle, 3)
         }
     }
 }

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.jalrovex.story_video_downloader.R;
 import com.jalrovex.story_video_downloader.generated.callback.OnClickListener;
 
 import pokercc.android.expandablerecyclerview.ExpandableRecyclerView;
@@ -29,8 +30,8 @@ public class ActivityQAndABindingImpl extends ActivityQAndABinding implements On
         // Keys are view ids, values are slot indexes; each must stay below the 4 slots mapBindings
         // allocates.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362755, 2);
-        sViewsWithIds.put(2131362617, 3);
+        sViewsWithIds.put(R.id.toolbarTitle, 2);
+        sViewsWithIds.put(R.id.expandableList, 3);
     }
     
     // Dirty flags to track changes

@@ -176,8 +176,8 @@ class DialogVideoDownloaderLayoutBindingImpl private constructor(
         init {
             // Registers indexes 5 and 6, the two views passed to the superclass that carry no
             // binding tag.
-            sViewsWithIds.put(2131362090, 5)
-            sViewsWithIds.put(2131361983, 6)
+            sViewsWithIds.put(R.id.emptyText, 5)
+            sViewsWithIds.put(R.id.bottom_navigation, 6)
         }
     }
 }

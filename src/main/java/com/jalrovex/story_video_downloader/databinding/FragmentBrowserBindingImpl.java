@@ -2,6 +2,7 @@ package com.jalrovex.story_video_downloader.databinding;
 
 import android.view.View;
 import android.widget.LinearLayout;
+import com.jalrovex.story_video_downloader.R;
 
 public class FragmentBrowserBindingImpl extends FragmentBrowserBinding  {
 
@@ -12,12 +13,12 @@ public class FragmentBrowserBindingImpl extends FragmentBrowserBinding  {
     public static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131362673, 2);
-        sViewsWithIds.put(2131362618, 3);
-        sViewsWithIds.put(2131362589, 4);
-        sViewsWithIds.put(2131362655, 5);
-        sViewsWithIds.put(2131362612, 6);
-        sViewsWithIds.put(2131362799, 7);
+        sViewsWithIds.put(R.id.faviconView, 2);
+        sViewsWithIds.put(R.id.forwardButton, 3);
+        sViewsWithIds.put(R.id.startActionButton, 4);
+        sViewsWithIds.put(R.id.endActionButton, 5);
+        sViewsWithIds.put(R.id.browserProgress, 6);
+        sViewsWithIds.put(R.id.webView, 7);
     }
 
     public FragmentBrowserBindingImpl(View root, androidx.databinding.DataBindingComponent bindingComponent) {

@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
+import com.jalrovex.story_video_downloader.R
 import com.jalrovex.story_video_downloader.model.VideoFile
 import com.jalrovex.story_video_downloader.view.adapter.VideoFileAdapter
 import com.jalrovex.story_video_downloader.view.viewmodel.GalleryViewModel
@@ -247,12 +248,12 @@ class FragmentGalleryBindingImpl private constructor(
             sViewsWithIds = SparseIntArray()
             // Maps a view id to a bindings slot. These are the slots cast in the base class call
             // above.
-            sViewsWithIds.put(2131362596, 4)
-            sViewsWithIds.put(2131362563, 5)
-            sViewsWithIds.put(2131362484, 6)
-            sViewsWithIds.put(2131362788, 7)
-            sViewsWithIds.put(2131362715, 8)
-            sViewsWithIds.put(2131362200, 9)
+            sViewsWithIds.put(R.id.settingsButton, 4)
+            sViewsWithIds.put(R.id.galleryDownloadButton, 5)
+            sViewsWithIds.put(R.id.galleryPhotoView, 6)
+            sViewsWithIds.put(R.id.galleryPlayerView, 7)
+            sViewsWithIds.put(R.id.swipeRefreshLayout, 8)
+            sViewsWithIds.put(R.id.galleryBackButton, 9)
         }
     }
 

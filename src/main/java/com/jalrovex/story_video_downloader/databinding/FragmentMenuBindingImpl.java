@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.codesgood.views.JustifiedTextView;
+import com.jalrovex.story_video_downloader.R;
 
 public class FragmentMenuBindingImpl extends FragmentMenuBinding  {
 
@@ -15,14 +16,14 @@ public class FragmentMenuBindingImpl extends FragmentMenuBinding  {
     public static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131362607, 1);
-        sViewsWithIds.put(2131362609, 2);
-        sViewsWithIds.put(2131362608, 3);
-        sViewsWithIds.put(2131362603, 4);
-        sViewsWithIds.put(2131362782, 5);
-        sViewsWithIds.put(2131362232, 6);
-        sViewsWithIds.put(2131362231, 7);
-        sViewsWithIds.put(2131362486, 8);
+        sViewsWithIds.put(R.id.secondCard, 1);
+        sViewsWithIds.put(R.id.menuContent, 2);
+        sViewsWithIds.put(R.id.menuTitleText, 3);
+        sViewsWithIds.put(R.id.menuInfoText, 4);
+        sViewsWithIds.put(R.id.upgradeButton, 5);
+        sViewsWithIds.put(R.id.firstCard, 6);
+        sViewsWithIds.put(R.id.bannerAdsView, 7);
+        sViewsWithIds.put(R.id.menuList, 8);
     }
 
     public FragmentMenuBindingImpl(View root, androidx.databinding.DataBindingComponent bindingComponent) {

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.jalrovex.story_video_downloader.R
 import com.jalrovex.story_video_downloader.binding.ViewBinding
 import com.jalrovex.story_video_downloader.model.parser.Formats
 import com.jalrovex.story_video_downloader.model.parser.VideoInfo
@@ -278,7 +279,7 @@ class FragmentSearchBindingImpl private constructor(bindingComponent: DataBindin
                     adapter.notifyDataSetChanged()
                 }
                 val decoration = DividerItemDecoration(formatsList.context, DividerItemDecoration.VERTICAL)
-                decoration.setDrawable(ContextCompat.getDrawable(formatsList.context, 2131231021)!!)
+                decoration.setDrawable(ContextCompat.getDrawable(formatsList.context, R.drawable.item_divider)!!)
                 // The divider is added on the first pass only.
                 if (formatsList.itemDecorationCount == 0) formatsList.addItemDecoration(decoration)
             }
@@ -401,10 +402,10 @@ class FragmentSearchBindingImpl private constructor(bindingComponent: DataBindin
         init {
             sViewsWithIds = SparseIntArray()
             // Maps a view id to a bindings slot for the four views passed to the base class.
-            sViewsWithIds.put(2131362656, 9)
-            sViewsWithIds.put(2131362589, 10)
-            sViewsWithIds.put(2131362655, 11)
-            sViewsWithIds.put(2131362089, 12)
+            sViewsWithIds.put(R.id.linkInput, 9)
+            sViewsWithIds.put(R.id.startActionButton, 10)
+            sViewsWithIds.put(R.id.endActionButton, 11)
+            sViewsWithIds.put(R.id.searchBottomNavigation, 12)
         }
     }
 }

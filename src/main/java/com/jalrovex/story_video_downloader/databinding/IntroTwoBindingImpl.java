@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import com.jalrovex.story_video_downloader.R;
 
 public class IntroTwoBindingImpl extends IntroTwoBinding  {
 
@@ -17,25 +18,25 @@ public class IntroTwoBindingImpl extends IntroTwoBinding  {
     public static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131362203, 1);
-        sViewsWithIds.put(2131362230, 2);
-        sViewsWithIds.put(2131362065, 3);
-        sViewsWithIds.put(2131362776, 4);
-        sViewsWithIds.put(2131362046, 5);
-        sViewsWithIds.put(2131362047, 6);
-        sViewsWithIds.put(2131362141, 7);
-        sViewsWithIds.put(2131362173, 8);
-        sViewsWithIds.put(2131362040, 9);
-        sViewsWithIds.put(2131361859, 10);
-        sViewsWithIds.put(2131362042, 11);
-        sViewsWithIds.put(2131361868, 12);
-        sViewsWithIds.put(2131362044, 13);
-        sViewsWithIds.put(2131362048, 14);
-        sViewsWithIds.put(2131362150, 15);
-        sViewsWithIds.put(2131362154, 16);
-        sViewsWithIds.put(2131362130, 17);
-        sViewsWithIds.put(2131362043, 18);
-        sViewsWithIds.put(2131362172, 19);
+        sViewsWithIds.put(R.id.introGifView, 1);
+        sViewsWithIds.put(R.id.introIconImage, 2);
+        sViewsWithIds.put(R.id.introTitleText, 3);
+        sViewsWithIds.put(R.id.introLogoImage, 4);
+        sViewsWithIds.put(R.id.intro_v5, 5);
+        sViewsWithIds.put(R.id.intro_v6, 6);
+        sViewsWithIds.put(R.id.intro_v7, 7);
+        sViewsWithIds.put(R.id.intro_v8, 8);
+        sViewsWithIds.put(R.id.intro_v9, 9);
+        sViewsWithIds.put(R.id.intro_v10, 10);
+        sViewsWithIds.put(R.id.intro_v11, 11);
+        sViewsWithIds.put(R.id.intro_v12, 12);
+        sViewsWithIds.put(R.id.intro_v13, 13);
+        sViewsWithIds.put(R.id.intro_v14, 14);
+        sViewsWithIds.put(R.id.intro_v15, 15);
+        sViewsWithIds.put(R.id.intro_v16, 16);
+        sViewsWithIds.put(R.id.intro_v17, 17);
+        sViewsWithIds.put(R.id.intro_v18, 18);
+        sViewsWithIds.put(R.id.intro_v19, 19);
     }
 
     public IntroTwoBindingImpl(View root, androidx.databinding.DataBindingComponent bindingComponent) {

@@ -2,6 +2,7 @@ package com.jalrovex.story_video_downloader.databinding;
 
 import android.view.View;
 import android.widget.LinearLayout;
+import com.jalrovex.story_video_downloader.R;
 
 /**
  * Only supplies views. Nothing is bound, so passes just clear flags.
@@ -15,8 +16,8 @@ public class ItemHowToDownloadBindingImpl extends ItemHowToDownloadBinding  {
     public static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131362752, 1);
-        sViewsWithIds.put(2131362226, 2);
+        sViewsWithIds.put(R.id.stepText, 1);
+        sViewsWithIds.put(R.id.stepImage, 2);
     }
 
     public ItemHowToDownloadBindingImpl(View root, androidx.databinding.DataBindingComponent bindingComponent) {

@@ -1,6 +1,7 @@
 package com.jalrovex.story_video_downloader.databinding;
 
 import android.view.View;
+import com.jalrovex.story_video_downloader.R;
 
 /**
  * Only supplies views. Nothing is bound, so passes just clear flags.
@@ -14,8 +15,8 @@ public class ItemMenuBindingImpl extends ItemMenuBinding  {
     public static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131362485, 1);
-        sViewsWithIds.put(2131362487, 2);
+        sViewsWithIds.put(R.id.menuItemIcon, 1);
+        sViewsWithIds.put(R.id.menuItemLabel, 2);
     }
 
     public ItemMenuBindingImpl(View root, androidx.databinding.DataBindingComponent bindingComponent) {

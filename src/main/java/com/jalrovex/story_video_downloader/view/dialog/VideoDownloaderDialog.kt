@@ -35,7 +35,7 @@ class VideoDownloaderDialog : BottomDrawerFragment() {
 
     override fun configureBottomDrawer(): BottomDrawerDialog {
         return BottomDrawerDialog.build(requireContext()) {
-            theme = 2132017555
+            theme = R.style.BottomDrawer
         }
     }
 

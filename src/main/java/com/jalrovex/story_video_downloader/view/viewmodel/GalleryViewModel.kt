@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Environment
 import androidx.databinding.Bindable
 import androidx.lifecycle.viewModelScope
+import com.jalrovex.story_video_downloader.R
 import com.jalrovex.story_video_downloader.model.VideoFile
 import com.jalrovex.story_video_downloader.utils.SupportedExtensionFilter
 import com.skydoves.bindables.BindingViewModel
@@ -80,8 +81,8 @@ class GalleryViewModel() : BindingViewModel() {
                         val dateCreated = file.lastModified()
 
                         // mp3 files point at a bundled resource id instead of the file itself
-                        val u = if (listOf("mp3").contains(file.extension.lowercase(Locale.getDefault()))) {
-                            Uri.parse("android.resource://${context.packageName}/2131231122")
+                        val thumbnailUri = if (listOf("mp3").contains(file.extension.lowercase(Locale.getDefault()))) {
+                            Uri.parse("android.resource://${context.packageName}/${R.drawable.audio_thumbnail}")
                         } else {
                             Uri.fromFile(file)
                         }
@@ -92,7 +93,7 @@ class GalleryViewModel() : BindingViewModel() {
                                 videoPath,
                                 videoSize,
                                 dateCreated,
-                                u
+                                thumbnailUri
                             )
                         )
                     }
