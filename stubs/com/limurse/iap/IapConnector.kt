@@ -1,5 +1,5 @@
 // Stand-in for com.limurse.iap.IapConnector of the limurse Google-IAP library (not served by the registry here).
-// Plain and unpaid: a = the billing service (the name nativeAds/a_2 reads). Listeners added right after
+// Plain and unpaid: a = the billing service (the name app.callbacks.DownloadClickRouter reads). Listeners added right after
 // construction hear the connection and the price listing (posted to the main thread). testPurchase is
 // the stand-in's only way to report a purchase, for tests.
 package com.limurse.iap

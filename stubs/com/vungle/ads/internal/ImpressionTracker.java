@@ -3,7 +3,7 @@
 package com.vungle.ads.internal;
 
 public class ImpressionTracker {
-    /** Implemented by androidx.core.view.inputmethod.b. */
+    /** Implemented by app.callbacks.SearchNavigationListener. */
     public interface ImpressionListener {
         void onImpression(android.view.View view);
     }

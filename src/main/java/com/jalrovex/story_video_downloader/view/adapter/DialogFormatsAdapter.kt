@@ -2,7 +2,7 @@ package com.jalrovex.story_video_downloader.view.adapter
 
 import android.view.View
 import androidx.databinding.DataBindingUtil
-import com.applovin.mediation.nativeAds.a_2
+import app.callbacks.DownloadClickRouter
 import com.jalrovex.story_video_downloader.R
 import com.jalrovex.story_video_downloader.databinding.ItemDialogVideoFormatLayoutBinding
 import com.jalrovex.story_video_downloader.model.VideoFormats
@@ -46,7 +46,7 @@ class DialogFormatsAdapter(private val onDownloadClick: (VideoFormats) -> Unit) 
                 }
                 // The lambda reads the field at click time, so it always passes the item from the
                 // latest bind.
-                binding.downloadButton.setOnClickListener(a_2(this, 6))
+                binding.downloadButton.setOnClickListener(DownloadClickRouter(this, 6))
             }
         }
 

@@ -2,7 +2,7 @@ package com.jalrovex.story_video_downloader.view.adapter
 
 import android.view.View
 import androidx.databinding.DataBindingUtil
-import com.applovin.mediation.nativeAds.a_2
+import app.callbacks.DownloadClickRouter
 import com.jalrovex.story_video_downloader.R
 import com.jalrovex.story_video_downloader.databinding.ItemVideoFormatBinding
 import com.jalrovex.story_video_downloader.model.parser.Formats
@@ -45,7 +45,7 @@ class FormatsAdapter(private val viewModel: LinkParsingViewModel) :
                     executePendingBindings()
                 }
                 // Reads the field at click time, so a recycled row acts on its latest item.
-                binding.downloadButton.setOnClickListener(a_2(this, 7))
+                binding.downloadButton.setOnClickListener(DownloadClickRouter(this, 7))
             }
         }
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.applovin.mediation.nativeAds.a_2
+import app.callbacks.DownloadClickRouter
 import com.github.heyalex.bottomdrawer.BottomDrawerDialog
 import com.github.heyalex.bottomdrawer.BottomDrawerFragment
 import com.jalrovex.story_video_downloader.R
@@ -36,7 +36,7 @@ class RewardDialog:BottomDrawerFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DialogRewardLayoutBinding.inflate(inflater, container, false)
         binding.okButton.setOnClickListener {
-            a_2(this, 9).onClick(it)
+            DownloadClickRouter(this, 9).onClick(it)
         }
         val message = "Upgrade to the premium version of Story Video Downloader to enjoy an ad-free experience and gain access to high-quality video downloads. " +
                 "Alternatively, you can watch video ads to unlock premium video resolutions. Start with free video downloads in resolutions up to 720p, including 240p, 360p, 480p, and 720p. " +

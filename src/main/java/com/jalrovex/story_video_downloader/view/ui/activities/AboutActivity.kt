@@ -3,7 +3,7 @@ package com.jalrovex.story_video_downloader.view.ui.activities
 import android.os.Bundle
 import androidx.activity.enableEdgeToEdge
 import androidx.core.view.ViewCompat
-import com.google.android.exoplayer2.analytics.l_2
+import app.callbacks.SystemBarsInsetsListener
 import com.jalrovex.story_video_downloader.R
 import com.jalrovex.story_video_downloader.databinding.ActivityAboutBinding
 import com.skydoves.bindables.BindingActivity
@@ -20,7 +20,7 @@ class AboutActivity : BindingActivity<ActivityAboutBinding>(R.layout.activity_ab
         binding.dispatcher = this
         // Edge-to-edge drawing is enabled first, so rootLayout has to take the system-bar insets
         // through this listener.
-        ViewCompat.setOnApplyWindowInsetsListener(binding.rootLayout, l_2(22))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.rootLayout, SystemBarsInsetsListener(22))
 
         // All three buttons share one listener class and are told apart only by the index passed
         // in.

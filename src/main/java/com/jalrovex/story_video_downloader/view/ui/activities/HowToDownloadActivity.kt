@@ -3,7 +3,7 @@ package com.jalrovex.story_video_downloader.view.ui.activities
 import android.os.Bundle
 import androidx.activity.enableEdgeToEdge
 import androidx.core.view.ViewCompat
-import com.google.android.exoplayer2.analytics.l_2
+import app.callbacks.SystemBarsInsetsListener
 import com.jalrovex.story_video_downloader.R
 import com.jalrovex.story_video_downloader.databinding.ActivityHowToDownloadBinding
 import com.jalrovex.story_video_downloader.view.adapter.HowToDownloadAdapter
@@ -26,6 +26,6 @@ class HowToDownloadActivity : BindingActivity<ActivityHowToDownloadBinding>(R.la
         // directly.
         binding.howToAdapter = HowToDownloadAdapter()
 
-        ViewCompat.setOnApplyWindowInsetsListener(binding.listContainer, l_2(23))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.listContainer, SystemBarsInsetsListener(23))
     }
 }

@@ -17,8 +17,8 @@ import android.widget.Toast
 import androidx.core.app.ShareCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
-import com.applovin.mediation.nativeAds.a_2
 
+import app.callbacks.DownloadClickRouter
 import com.jalrovex.story_video_downloader.R
 import com.jalrovex.story_video_downloader.databinding.FragmentMenuBinding
 import com.jalrovex.story_video_downloader.persistent.SharedPrefRepository
@@ -327,7 +327,7 @@ class MenuFragment : BindingFragment<FragmentMenuBinding>(R.layout.fragment_menu
         menuItemAdapter.notifyDataSetChanged()
 
         binding.actionButton.setOnClickListener {
-            a_2(this, 10).onClick(it)
+            DownloadClickRouter(this, 10).onClick(it)
         }
 
         // Posting defers the pro check until the view is attached and laid out, after the adapter

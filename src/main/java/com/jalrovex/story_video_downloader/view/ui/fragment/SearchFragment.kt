@@ -6,9 +6,9 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.inputmethod.b
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
+import app.callbacks.SearchNavigationListener
 import com.chaquo.python.PyException
 import com.google.gson.Gson
 import com.jalrovex.story_video_downloader.R
@@ -117,7 +117,7 @@ class SearchFragment :
         }
 
         binding.bottomNavigation.setOnItemSelectedListener { item ->
-            b(this, 0).onNavigationItemSelected(item)
+            SearchNavigationListener(this, 0).onNavigationItemSelected(item)
         }
     }
 }

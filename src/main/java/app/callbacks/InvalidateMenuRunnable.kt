@@ -1,10 +1,12 @@
-package androidx.activity
+package app.callbacks
+
+import androidx.activity.ComponentActivity
 
 /**
  * Each kind expects its own target type; a target of any other type throws ClassCastException when
  * run.
  */
-class d_2(
+class InvalidateMenuRunnable(
     val target: Any,
     val kind: Int
 ) : Runnable {

@@ -1,4 +1,4 @@
-package androidx.savedstate
+package app.callbacks
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
@@ -7,7 +7,7 @@ import com.applovin.sdk.AppLovinSdk
 import com.jalrovex.story_video_downloader.Application
 
 // Lifecycle observer; every kind drives the app-open ad.
-class a_2(val target: Any, val kind: Int) : LifecycleEventObserver {
+class AppOpenLifecycleObserver(val target: Any, val kind: Int) : LifecycleEventObserver {
     override fun onStateChanged(owner: LifecycleOwner, event: Lifecycle.Event) {
         when (kind) {
             else -> {

@@ -1,6 +1,8 @@
-package com.applovin.mediation.nativeAds
+package app.callbacks
 
 import android.view.View
+import com.applovin.mediation.nativeAds.MaxNativeAd
+import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.chartboost.sdk.impl.e6
 import com.inmobi.media.Y7
 import com.inmobi.media.b2
@@ -15,7 +17,7 @@ import com.jalrovex.story_video_downloader.view.ui.base.BaseActivity
 import com.jalrovex.story_video_downloader.view.ui.fragment.MenuFragment
 
 // Click listener shared by several views; kind selects which target handles the click.
-class a_2(val target: Any, val kind: Int) : View.OnClickListener {
+class DownloadClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
             0 -> {

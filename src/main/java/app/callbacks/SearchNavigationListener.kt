@@ -1,4 +1,4 @@
-package androidx.core.view.inputmethod
+package app.callbacks
 
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -13,6 +13,8 @@ import android.view.View
 import androidx.arch.core.util.Function
 import androidx.core.view.ContentInfoCompat
 import androidx.core.view.ViewCompat
+import androidx.core.view.inputmethod.InputConnectionCompat
+import androidx.core.view.inputmethod.InputContentInfoCompat
 import com.applovin.impl.tl
 import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkConfiguration
@@ -39,7 +41,7 @@ import okhttp3.EventListener
  * interface expects. onImpression() also switches on kind, so target and kind must
  * agree.
  */
-class b(
+class SearchNavigationListener(
     val target: Any,
     val kind: Int
 ) : InputConnectionCompat.OnCommitContentListener,

@@ -1,4 +1,4 @@
-package androidx.constraintlayout.helper.widget
+package app.callbacks
 
 import android.webkit.WebView
 import com.applovin.adview.AppLovinFullscreenActivity
@@ -27,7 +27,7 @@ import com.inmobi.media.k_2
  * Each kind casts target to its own type, so a mismatched target throws ClassCastException.
  * Unlisted kinds, including 0 to 4 and 14 to 19, reach the last branch and need a k_2 target.
  */
-class a_2(
+class AdSdkRunnable(
     val target: Any,
     val kind: Int
 ) : Runnable {

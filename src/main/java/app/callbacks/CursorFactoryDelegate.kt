@@ -1,4 +1,4 @@
-package androidx.sqlite.db.framework
+package app.callbacks
 
 import android.database.Cursor
 import android.database.sqlite.SQLiteCursorDriver
@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteQuery
 
 // Cursor factory; every kind delegates to a function.
-class a_2(val target: Any, val kind: Int) : SQLiteDatabase.CursorFactory {
+class CursorFactoryDelegate(val target: Any, val kind: Int) : SQLiteDatabase.CursorFactory {
     override fun newCursor(database: SQLiteDatabase?, driver: SQLiteCursorDriver?, editTable: String?, query: SQLiteQuery?): Cursor? {
         return when (kind) {
             else -> {
