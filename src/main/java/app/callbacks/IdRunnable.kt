@@ -52,12 +52,12 @@ class IdRunnable(
             // The latch itself is the payload here.
             13 -> IronSourceThreadManager.c(payload as CountDownLatch)
             14 -> LevelPlayNativeAd.d(payload as LevelPlayNativeAd)
-            // Selectors 15 to 18 all call g, each on a different dialog type, so the selector
+            // Selectors 15 to 18 all call applyWindowAnimations, each on a different dialog type, so the selector
             // alone decides which cast applies.
-            15 -> (payload as ImageDownloaderDialog).g()
-            16 -> (payload as RewardDialog).g()
-            17 -> (payload as VideoDownloaderDialog).g()
-            18 -> (payload as VideoFileDialog).g()
+            15 -> (payload as ImageDownloaderDialog).applyWindowAnimations()
+            16 -> (payload as RewardDialog).applyWindowAnimations()
+            17 -> (payload as VideoDownloaderDialog).applyWindowAnimations()
+            18 -> (payload as VideoFileDialog).applyWindowAnimations()
             19 -> MenuFragment.updateProUI(payload as MenuFragment)
             20 -> UnityAdsImplementation.a(payload as IUnityAdsTokenListener)
             21 -> BiddingBaseManager.a(payload as BiddingBaseManager)

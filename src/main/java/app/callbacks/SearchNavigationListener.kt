@@ -60,18 +60,17 @@ class SearchNavigationListener(
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", exception)
                 return false
             }
-            val inputContentInfo2 = inputContentInfo.unwrap() as Parcelable
+            val unwrappedInfo = inputContentInfo.unwrap() as Parcelable
             // The caller's opts bundle is copied rather than changed. A new one is made when none
             // was given.
             bundle = if (bundle == null) Bundle() else Bundle(bundle)
-            bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo2)
+            bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", unwrappedInfo)
         }
         val clipDataDescription = inputContentInfo.description
-        val contentInfo = inputContentInfo
-        val opt = ClipData.Item(contentInfo.contentUri)
-        val clip = ClipData(clipDataDescription, opt)
+        val item = ClipData.Item(inputContentInfo.contentUri)
+        val clip = ClipData(clipDataDescription, item)
         val builder = ContentInfoCompat.Builder(clip, 2)
-        builder.setLinkUri(contentInfo.linkUri)
+        builder.setLinkUri(inputContentInfo.linkUri)
         builder.setExtras(bundle)
         // true only when ViewCompat.performReceiveContent returns null.
         return ViewCompat.performReceiveContent(view, builder.build()) == null

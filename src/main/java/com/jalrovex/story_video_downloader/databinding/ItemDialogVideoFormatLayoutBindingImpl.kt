@@ -83,33 +83,33 @@ class ItemDialogVideoFormatLayoutBindingImpl : ItemDialogVideoFormatLayoutBindin
 
     public override fun executeBindings() {
         var flag: Long
-        var identifier = 0
-        var formatsQuality: String? = null
-        var formatQuality: String? = null
+        var qualityMissing = 0
+        var label: String? = null
+        var formatUrl: String? = null
         synchronized(this) {
             flag = mDirtyFlags
             mDirtyFlags = 0
         }
-        var identifier1 = mFormat
-        var mFormatsQuality_junit4 = flag and 3
-        if (mFormatsQuality_junit4 != 0L && identifier1 != null) {
-            formatsQuality = identifier1.qualityLabel
-            formatQuality = identifier1.baseUrl
+        var format = mFormat
+        var formatDirty = flag and 3
+        if (formatDirty != 0L && format != null) {
+            label = format.qualityLabel
+            formatUrl = format.baseUrl
         }
-        if (mFormatsQuality_junit4 != 0L) {
-            if (formatsQuality == null) {
-                identifier = 1
+        if (formatDirty != 0L) {
+            if (label == null) {
+                qualityMissing = 1
             }
-            flag = flag or (if (identifier != 0) 8L else 4L)
-            if (identifier != 0) {
-                formatsQuality = "Audio"
+            flag = flag or (if (qualityMissing != 0) 8L else 4L)
+            if (qualityMissing != 0) {
+                label = "Audio"
             }
-            if (identifier1.mimeType == "video/mp4") {// process if format is for pro or not for free users
+            if (format.mimeType == "video/mp4") {// process if format is for pro or not for free users
                 if (!SharedPrefRepository(downloadButton.context).isProFeatureActive()) {
-                    identifier1.qualityLabel?.let { qualityLabel ->
+                    format.qualityLabel?.let { qualityLabel ->
                         val string = qualityLabel.replace("", "")
-                        val filteredOrdinality = string.toIntOrNull()
-                        if (filteredOrdinality != null && filteredOrdinality >= 1080) {
+                        val qualityNumber = string.toIntOrNull()
+                        if (qualityNumber != null && qualityNumber >= 1080) {
                             downloadButton.apply {
                                 backgroundTintList =
                                     ColorStateList.valueOf(Color.parseColor(""))
@@ -128,10 +128,10 @@ class ItemDialogVideoFormatLayoutBindingImpl : ItemDialogVideoFormatLayoutBindin
             }
 
             var drawableRes: Int
-            if (identifier1?.mimeType == "audio/mp4")
+            if (format?.mimeType == "audio/mp4")
                 drawableRes = R.drawable.ic_audio
             else {
-                val qualityLabel = identifier1?.qualityLabel
+                val qualityLabel = format?.qualityLabel
                 val quality = qualityLabel?.let { it.replace("", "") }?.toIntOrNull()
                 drawableRes = when {
                     (quality == null) -> R.drawable.ic_audio
@@ -145,8 +145,8 @@ class ItemDialogVideoFormatLayoutBindingImpl : ItemDialogVideoFormatLayoutBindin
             }
 
             formatIcon.setImageDrawable(ContextCompat.getDrawable(formatIcon.context, drawableRes))
-            TextViewBindingAdapter.setText(qualityText, formatsQuality)
-            ViewBinding.bindFileSize(sizeText, formatQuality)
+            TextViewBindingAdapter.setText(qualityText, label)
+            ViewBinding.bindFileSize(sizeText, formatUrl)
         }
     }
 }

@@ -86,8 +86,8 @@ class ItemVideoFormatBindingImpl : ItemVideoFormatBinding {
         val formats = mFormat
 
         if ((dirtyFlags and 3) != 0L) {
-            val category = formats.dimensions
-            val height = category?.split(*charArrayOf())
+            val dimensions = formats.dimensions
+            val height = dimensions?.split(*charArrayOf())
                 ?.mapNotNull { it.toIntOrNull() }
                 ?.lastOrNull()
 
@@ -114,7 +114,7 @@ class ItemVideoFormatBindingImpl : ItemVideoFormatBinding {
                 ?.mapNotNull { it.toIntOrNull() }
                 ?.lastOrNull()
 
-            val audiosrc = when (formatNote) {
+            val formatIconRes = when (formatNote) {
                 "DASH audio" -> R.drawable.ic_audio
                 "DASH video" -> {
                     when (resNumber) {
@@ -135,7 +135,7 @@ class ItemVideoFormatBindingImpl : ItemVideoFormatBinding {
                 }
             }
 
-            formatIcon.setImageDrawable(ContextCompat.getDrawable(formatIcon.context, audiosrc))
+            formatIcon.setImageDrawable(ContextCompat.getDrawable(formatIcon.context, formatIconRes))
 
             val videoRes = formats.dimensions?.split(*charArrayOf())
                 ?.mapNotNull { it.toIntOrNull() }

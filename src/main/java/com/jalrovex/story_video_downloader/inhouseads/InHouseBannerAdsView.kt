@@ -63,7 +63,6 @@ class InHouseBannerAdsView @JvmOverloads constructor(
         // Auto-scroll runnable
         carouselRunnable = object : Runnable {
             override fun run() {
-                val context = context
                 recyclerView.adapter?.let { adapter ->
                     if (adapter.itemCount > 0) {
                         // Wraps around. With 3 banners the targets run 1, 2, 0, 1, and so on.

@@ -51,7 +51,6 @@ class MarginsTabLayout @JvmOverloads constructor(
         }
 
     fun applyTabMargins() {
-        val tabCount = tabCount
         // With no tab there is no margin to share out.
         if (tabCount == 0) return
         var totalWidth = 0
@@ -102,7 +101,6 @@ class MarginsTabLayout @JvmOverloads constructor(
 
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)
-        val tabCount = tabCount
         for (index in 0 until tabCount) {
             val tabView = tabViewGroup?.run {
                 if (childCount > index) getChildAt(index) else null

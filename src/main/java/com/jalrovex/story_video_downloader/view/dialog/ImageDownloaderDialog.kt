@@ -56,7 +56,7 @@ class ImageDownloaderDialog : BottomDrawerFragment() {
         view.post { requireDialog().getWindow()!!.attributes.windowAnimations = R.style.BottomDrawer }
     }
 
-    fun g() {
+    fun applyWindowAnimations() {
         requireDialog().window!!.attributes.windowAnimations = R.style.BottomDrawer
     }
 }

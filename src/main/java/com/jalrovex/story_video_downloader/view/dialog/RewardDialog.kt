@@ -59,7 +59,7 @@ class RewardDialog:BottomDrawerFragment() {
         }
     }
 
-    fun g() {
+    fun applyWindowAnimations() {
         requireDialog().window!!.attributes.windowAnimations = R.style.BottomDrawer
     }
 }

@@ -158,7 +158,7 @@ class VideoDownloaderDialog : BottomDrawerFragment() {
         view.post(IdRunnable(this, 17))
     }
 
-    fun g() {
+    fun applyWindowAnimations() {
         requireDialog().window!!.attributes.windowAnimations = R.style.BottomDrawer
     }
 

@@ -76,7 +76,7 @@ class VideoFileDialog : BottomDrawerFragment() {
         view.post(IdRunnable(this, 18))
     }
 
-    fun g() {
+    fun applyWindowAnimations() {
         requireDialog().window!!.attributes.windowAnimations = R.style.BottomDrawer
     }
 

@@ -167,7 +167,7 @@ class BrowserFragment :
         override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
         }
 
-        override fun onTextChanged(s: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
         }
 
         override fun afterTextChanged(url: Editable?) {

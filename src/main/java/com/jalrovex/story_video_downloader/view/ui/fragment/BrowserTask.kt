@@ -33,7 +33,7 @@ class BrowserTask private constructor(private val mode: Int, private val text: S
         }
         // With no focused view, the `!!` throws and is caught, so the keyboard stays open.
         try {
-            (fragment.requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager)
+            (fragment.requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                 .hideSoftInputFromWindow(fragment.requireActivity().currentFocus!!.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
         } catch (_: Exception) {}
     }

@@ -85,8 +85,8 @@ class SearchFragment :
     }
 
     val textWatcher = object : TextWatcher {
-        override fun beforeTextChanged(sequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
-        override fun onTextChanged(sequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+        override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {}
         override fun afterTextChanged(editable: Editable?) {
             // Every edit updates the URL, so clearing the field leaves an empty string rather than
             // null.
