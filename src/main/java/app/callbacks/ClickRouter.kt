@@ -43,8 +43,8 @@ class ClickRouter(
                 val items = (first as MenuAdapter).items
                 // The holder position indexes the list directly, so it must lie within the items'
                 // bounds; -1 or a position past the end throws.
-                val drawerItems = (second as MenuAdapter.ItemViewHolder).layoutPosition
-                val item = items[drawerItems]
+                val position = (second as MenuAdapter.ItemViewHolder).layoutPosition
+                val item = items[position]
                 (first as MenuAdapter).onItemClick.invoke(item)
             }
 

@@ -53,7 +53,7 @@ class SearchNavigationListener(
         var bundle = opts
         // With flag bit 1 on API 25 and later, permission must be granted before the content is
         // forwarded. If the request throws, false reports the content as not taken.
-        if (Build.VERSION.SDK_INT >= 25 && flags and 1 != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && flags and InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION != 0) {
             try {
                 inputContentInfo.requestPermission()
             } catch (exception: Exception) {
@@ -69,7 +69,7 @@ class SearchNavigationListener(
         val clipDataDescription = inputContentInfo.description
         val item = ClipData.Item(inputContentInfo.contentUri)
         val clip = ClipData(clipDataDescription, item)
-        val builder = ContentInfoCompat.Builder(clip, 2)
+        val builder = ContentInfoCompat.Builder(clip, ContentInfoCompat.SOURCE_INPUT_METHOD)
         builder.setLinkUri(inputContentInfo.linkUri)
         builder.setExtras(bundle)
         // true only when ViewCompat.performReceiveContent returns null.

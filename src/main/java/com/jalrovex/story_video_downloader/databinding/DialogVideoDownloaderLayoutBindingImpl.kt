@@ -158,9 +158,8 @@ class DialogVideoDownloaderLayoutBindingImpl private constructor(
 
 
                 val dividerItemDecoration = DividerItemDecoration(videoList.context, DividerItemDecoration.VERTICAL)
-                val drawable = ContextCompat.getDrawable(videoList.context, R.drawable.item_divider)
                 // The !! throws if the item_divider drawable cannot be resolved.
-                dividerItemDecoration.setDrawable(drawable!!)
+                dividerItemDecoration.setDrawable(ContextCompat.getDrawable(videoList.context, R.drawable.item_divider)!!)
                 // The divider is added on the first pass only.
                 if (videoList.itemDecorationCount == 0) videoList.addItemDecoration(dividerItemDecoration)
 

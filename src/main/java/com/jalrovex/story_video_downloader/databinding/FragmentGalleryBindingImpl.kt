@@ -76,8 +76,8 @@ class FragmentGalleryBindingImpl private constructor(
         }
         val videoFileAdapter = mAdapter
         val galleryViewModel = mViewModel
-        // 0 equals View.VISIBLE, so the loading layout shows unless it is hidden below.
-        var loadingLayoutVisibility = 0
+        // The loading layout shows unless it is hidden below.
+        var loadingLayoutVisibility = View.VISIBLE
         var videos: ArrayList<VideoFile>? = null
         var videosEmpty = false
         var videosNotEmpty = false
@@ -154,7 +154,7 @@ class FragmentGalleryBindingImpl private constructor(
             if (adapter is VideoFileAdapter) {
                 // The adapter's list is refilled in place and must be mutable at runtime. A null
                 // video list leaves it empty.
-                val items = adapter.videoFiles as MutableList<VideoFile>
+                val items = adapter.videoFiles
                 items.clear()
                 if (videos != null) {
                     items.addAll(videos)

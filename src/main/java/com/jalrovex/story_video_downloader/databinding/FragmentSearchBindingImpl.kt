@@ -263,13 +263,13 @@ class FragmentSearchBindingImpl private constructor(bindingComponent: DataBindin
                     // earlier one.
                     val distinctFormats = sortedFormats.toMutableSet().toList()
                     // The adapter's list is refilled in place and must be mutable at runtime.
-                    val items = adapter.formats as MutableList<Formats>
+                    val items = adapter.formats
                     items.clear()
                     items.addAll(distinctFormats)
                     adapter.notifyDataSetChanged()
                 } catch (e: Exception) {
                     // fall back to the formats as they came
-                    val items = adapter.formats as MutableList<Formats>
+                    val items = adapter.formats
                     // Also reached when the format list is null, through the !! above. The adapter
                     // then shows no formats.
                     items.clear()

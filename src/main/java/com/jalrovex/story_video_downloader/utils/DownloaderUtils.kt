@@ -185,7 +185,6 @@ object DownloaderUtils {
         val downloadManager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         val request = DownloadManager.Request(url.toUri()).setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE)
 
-        val isMP4 = fileName.endsWith(".mp4")
         val downloadId = downloadManager.enqueue(request.setDestinationInExternalFilesDir(context, Environment.DIRECTORY_DOWNLOADS, fileName))
 
         var downloading = true

@@ -162,8 +162,7 @@ class VideoFileUtils {
             // Only ActivityNotFoundException is caught here, and a missing file makes the call
             // return without any message.
             try {
-                val filePath: String = file.filePath
-                val fileToShare = File(filePath)
+                val fileToShare = File(file.filePath)
 
                 if (fileToShare.exists()) {
                     val mimeTypes = arrayOf("video/*")

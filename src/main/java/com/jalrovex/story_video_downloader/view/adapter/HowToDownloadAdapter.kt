@@ -39,8 +39,7 @@ class HowToDownloadAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // This cast holds because onCreateViewHolder only ever creates ItemViewHolder.
-        val itemHolder = holder as ItemViewHolder
-        val binding = itemHolder.binding
+        val binding = (holder as ItemViewHolder).binding
         binding.apply {
             // Step text is fixed in code rather than loaded from string resources, so it is not
             // translated.

@@ -27,12 +27,11 @@ class MenuAdapter(val onItemClick: (MenuItem) -> Unit) :
     override fun getItemCount() = items.size
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val itemHolder = holder as ItemViewHolder
-        val binding = itemHolder.binding
+        val binding = (holder as ItemViewHolder).binding
         binding.apply {
             // Icon and title come from the same position in items; a null icon clears the image.
-            iconImage.setImageDrawable(items.apply { get(position) }[position].icon)
-            labelText.setText(items.apply { get(position) }[position].title)
+            iconImage.setImageDrawable(items[position].icon)
+            labelText.setText(items[position].title)
             executePendingBindings()
         }
     }

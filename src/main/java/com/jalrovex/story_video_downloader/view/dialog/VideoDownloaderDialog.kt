@@ -45,8 +45,7 @@ class VideoDownloaderDialog : BottomDrawerFragment() {
         // response is set only when arguments exist. onCreateView reads it unconditionally, so a
         // dialog without arguments fails there.
         arguments?.let {
-            val data = it.getString("data")
-            response = Gson().fromJson(data, DetectorResponse::class.java)
+            response = Gson().fromJson(it.getString("data"), DetectorResponse::class.java)
         }
     }
 

@@ -46,7 +46,7 @@ class VideoFileDialog : BottomDrawerFragment() {
 
             // The typed getParcelable overload exists from API 33. Older releases use the untyped
             // call.
-            videoFile = if(Build.VERSION.SDK_INT >= 33){
+            videoFile = if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
                 it.getParcelable("videoFile", VideoFile::class.java)
             }else {
                  it.getParcelable("videoFile")

@@ -17,21 +17,18 @@ class BaseActivityCallbacks(
     override fun onActivityResult(result: Boolean) {
         when (callbackType) {
             0 -> {
-                result as Boolean
                 if (!activity.permissionUtil.isNotificationPermissionGranted()) {
                     activity.showShortToast("Post notification permission not granted. This permission is required to display the download progress notification.")
                 }
             }
 
             1 -> {
-                result as Boolean
                 if (activity.permissionUtil.isReadPermissionGranted()) {
                     activity.galleryFragment.loadVideos()
                 }
             }
 
             else -> {
-                result as Boolean
                 if (activity.permissionUtil.isWritePermissionGranted()) {
                     activity.showLongToast("Storage write permission is granted! Try again.")
                 } else {

@@ -32,18 +32,18 @@ class BrowserClickListener(
                     // A package that is not installed throws NameNotFoundException and the loop
                     // moves on to the next one.
                     try {
-                        val packageInfo =
+                        val appInfo =
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                 packageManager.getApplicationInfo(
                                     packageName,
                                     PackageManager.ApplicationInfoFlags.of(0L)
                                 )
                             } else {
-                                packageManager.getApplicationInfo(packageName, 128)
+                                packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)
                             }
                         // A disabled app is skipped, so a later package in the list can still be
                         // chosen.
-                        if (packageInfo.enabled) {
+                        if (appInfo.enabled) {
                             foundPackage = packageName
                             break
                         }
@@ -75,11 +75,9 @@ class BrowserClickListener(
 
             2 -> {
                 try {
-                    val clipboard = fragment.requireContext()
-
                     // Clipboard text is loaded as given, with no URL check. A null clipboard only
                     // shows a toast.
-                    clipboard.getClipboardText()?.let { copiedUrl ->
+                    fragment.requireContext().getClipboardText()?.let { copiedUrl ->
 
 
                         fragment.postLoadUrl(

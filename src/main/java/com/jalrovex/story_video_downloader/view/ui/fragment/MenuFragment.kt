@@ -172,7 +172,7 @@ class MenuFragment : BindingFragment<FragmentMenuBinding>(R.layout.fragment_menu
                         versionName = "${packageInfo.versionName}"
                         // longVersionCode exists only from API 28; older releases expose just the
                         // int versionCode.
-                        versionCode = if (Build.VERSION.SDK_INT >= 28) {
+                        versionCode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                             "${packageInfo.longVersionCode}"
                         } else {
                             "${packageInfo.versionCode}"

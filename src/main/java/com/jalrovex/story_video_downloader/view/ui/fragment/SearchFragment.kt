@@ -56,11 +56,10 @@ class SearchFragment :
                 val success = output[0].toBoolean()
                 val msg = output[1].toString()
                 if (success) {
-                    val videoInfo = Gson().fromJson(
+                    viewModel.videoInfo = Gson().fromJson(
                         output[2].toString(),
                         VideoInfo::class.java
                     )
-                    viewModel.videoInfo = videoInfo
                 } else {
                     viewModel.showToast(msg)
                     // Fall back to the in-app browser with the same link, unless this fragment has
