@@ -11,10 +11,10 @@ class AppOpenLifecycleObserver(val target: Any, val kind: Int) : LifecycleEventO
     override fun onStateChanged(owner: LifecycleOwner, event: Lifecycle.Event) {
         when (kind) {
             else -> {
-                val self = target as Application.AppOpenManager
+                val appOpenManager = target as Application.AppOpenManager
                 if (event == Lifecycle.Event.ON_START) {
-                    self.appOpenAd?.let { appOpenAd ->
-                        val isInitialized = AppLovinSdk.getInstance(self.appContext).isInitialized
+                    appOpenManager.appOpenAd?.let { appOpenAd ->
+                        val isInitialized = AppLovinSdk.getInstance(appOpenManager.appContext).isInitialized
                         // Until the SDK reports initialized, a start event neither shows nor loads
                         // the ad.
                         if (isInitialized) {

@@ -11,8 +11,8 @@ class CursorFactoryDelegate(val target: Any, val kind: Int) : SQLiteDatabase.Cur
         return when (kind) {
             else -> {
                 // Other kinds hand all four arguments through unchanged, nulls included.
-                val self = target as (SQLiteDatabase?, SQLiteCursorDriver?, String?, SQLiteQuery?) -> Cursor
-                self.invoke(database, driver, editTable, query)
+                val factory = target as (SQLiteDatabase?, SQLiteCursorDriver?, String?, SQLiteQuery?) -> Cursor
+                factory.invoke(database, driver, editTable, query)
             }
         }
     }

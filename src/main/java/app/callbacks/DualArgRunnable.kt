@@ -106,15 +106,15 @@ class DualArgRunnable(
             }
 
             19 -> {
-                val clickCount = (first as DoubleClick)
-                val v = second as View?
-                if (clickCount.f >= 2) {
-                    clickCount.b.b(v)
+                val doubleClick = (first as DoubleClick)
+                val view = second as View?
+                if (doubleClick.f >= 2) {
+                    doubleClick.b.b(view)
                 }
-                if (clickCount.f == 1) {
-                    clickCount.b.a(v)
+                if (doubleClick.f == 1) {
+                    doubleClick.b.a(view)
                 }
-                clickCount.f = 0
+                doubleClick.f = 0
             }
 
             20 -> BiddingBaseManager.b(first as BiddingBaseManager, second as String?)

@@ -125,7 +125,7 @@ class ScreensTest {
 
         ViewCompat.dispatchApplyWindowInsets(binding.listContainer, insetsOf(5, 6, 7, 8))
         assertEquals(6, binding.listContainer.paddingTop)
-        binding.button.performClick()
+        binding.backButton.performClick()
         assertTrue(activity.isFinishing)
     }
 

@@ -31,7 +31,7 @@ class ActivityHowToDownloadBindingImpl private constructor(
 
     val recyclerView: RecyclerView
 
-    val button: AppCompatImageButton
+    val backButton: AppCompatImageButton
 
     /**
      * mapBindings fills four slots from the layout, including the view registered in
@@ -40,8 +40,8 @@ class ActivityHowToDownloadBindingImpl private constructor(
     constructor(root: View, bindingComponent: DataBindingComponent?) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds))
     init {
         this.listContainer.setTag(null)
-        this.button = bindings[1] as AppCompatImageButton
-        this.button.setTag(null)
+        this.backButton = bindings[1] as AppCompatImageButton
+        this.backButton.setTag(null)
         this.recyclerView = bindings[2] as RecyclerView
         this.recyclerView.setTag(null)
         setRootTag(root)// listeners
@@ -112,7 +112,7 @@ class ActivityHowToDownloadBindingImpl private constructor(
         }
         val adapter = mHowToAdapter
         if ((dirtyFlags and 0x4L) != 0L) {
-            this.button.setOnClickListener(this.backClickListener)
+            this.backButton.setOnClickListener(this.backClickListener)
         }
         // 0x5 is the adapter bit 0x1 plus the full-invalidate bit 0x4. A null adapter keeps
         // whatever adapter the RecyclerView already has.

@@ -111,12 +111,12 @@ class DialogVideoDownloaderLayoutBindingImpl private constructor(
         val data = mData
         // Every derived value stays null unless a bit in 0x3 is set, so a pass with nothing dirty
         // changes no view.
-        val formatsDataFormatsVideoFormatsDataFormatsDataVideoFormats: List<VideoFormats>? = if ((dirtyFlags and 0x3L) != 0L) if (data != null) data.videoFormats else null else null
+        val dataVideoFormats: List<VideoFormats>? = if ((dirtyFlags and 0x3L) != 0L) if (data != null) data.videoFormats else null else null
         val dataVideoId = if ((dirtyFlags and 0x3L) != 0L) data?.videoId else null
         val dataThumbnail = if ((dirtyFlags and 0x3L) != 0L) data?.thumbnail else null
         // Concatenation renders a null id as "null": id "abc" gives "STORY_VID_abc.mp4", and no id
         // gives "STORY_VID_null.mp4".
-        val cellItemVideoNameJavaLangStringStorycellItemVideoNameJavaLangStringDataVideoIdMp4 = if ((dirtyFlags and 0x3L) != 0L) "STORY_VID_" + dataVideoId + ".mp4" else null
+        val videoFileName = if ((dirtyFlags and 0x3L) != 0L) "STORY_VID_" + dataVideoId + ".mp4" else null
         if ((dirtyFlags and 0x3L) != 0L) {
 
             // A missing or empty thumbnail keeps the previous image.
@@ -125,7 +125,7 @@ class DialogVideoDownloaderLayoutBindingImpl private constructor(
                     .load(dataThumbnail)
                     .into(this.cellItemVideoThumbnail)
             }
-            TextViewBindingAdapter.setText(this.cellItemVideoName, cellItemVideoNameJavaLangStringStorycellItemVideoNameJavaLangStringDataVideoIdMp4)
+            TextViewBindingAdapter.setText(this.cellItemVideoName, videoFileName)
             // With no data the size text is untouched. With data but no src it shows the fixed
             // text 0.0MB.
             if (data != null) {
@@ -142,12 +142,12 @@ class DialogVideoDownloaderLayoutBindingImpl private constructor(
                 // Sorts by numeric quality descending, then labelled before unlabelled, then by
                 // label text. For example, ["720p", null, "1080p", "audio"] becomes 1080p, 720p,
                 // audio, null.
-                val list: List<VideoFormats>? = formatsDataFormatsVideoFormatsDataFormatsDataVideoFormats?.sortedWith(RecyclerViewBinding.LabelComparator(
+                val list: List<VideoFormats>? = dataVideoFormats?.sortedWith(RecyclerViewBinding.LabelComparator(
                     RecyclerViewBinding.EmptyLabelComparator(
                         RecyclerViewBinding.QualityDescendingComparator<VideoFormats?>()
                     )
                 ))
-                val items = adapter.functionList2
+                val items = adapter.videoFormats
                 items.clear()
 
                 if (list != null) {

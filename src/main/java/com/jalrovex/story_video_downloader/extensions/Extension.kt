@@ -152,10 +152,10 @@ fun shareText(context: Context, url: String) {
 fun readDetectVideoScript(context: Context): String {
     // Returns the script as single-line Base64 (NO_WRAP), or an empty string on IOException.
     return try {
-        val `is` = context.assets.open("detect_video.js")
-        val buffer = ByteArray(`is`.available())
-        `is`.read(buffer)
-        `is`.close()
+        val inputStream = context.assets.open("detect_video.js")
+        val buffer = ByteArray(inputStream.available())
+        inputStream.read(buffer)
+        inputStream.close()
         Base64.encodeToString(buffer, Base64.NO_WRAP)
     } catch (e: IOException) {
         e.printStackTrace()

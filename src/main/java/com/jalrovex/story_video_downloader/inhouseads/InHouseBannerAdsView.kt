@@ -56,7 +56,7 @@ class InHouseBannerAdsView @JvmOverloads constructor(
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Alpha is recomputed on every scroll step so the fade follows the drag.
-                applyCarouselScale()
+                applyCarouselFade()
             }
         })
 
@@ -85,12 +85,11 @@ class InHouseBannerAdsView @JvmOverloads constructor(
         handler.postDelayed(carouselRunnable!!, AUTO_SCROLL_DELAY_MS)
     }
 
-    private fun applyCarouselScale() {
+    private fun applyCarouselFade() {
         val layoutManager = recyclerView.layoutManager as? LinearLayoutManager ?: return
         val scrollX = recyclerView.computeHorizontalScrollOffset()
         val containerWidth = recyclerView.width
-        val containerCenter = containerWidth / 2
-        val scaleFactor = 1f
+        val fullAlpha = 1f
 
         for (i in 0 until layoutManager.childCount) {
             val view = layoutManager.getChildAt(i) ?: continue
@@ -102,7 +101,7 @@ class InHouseBannerAdsView @JvmOverloads constructor(
 
             // Alpha is 1 − distance/width. With width 1000 and a child centre at 300, distance is
             // 200 and alpha is 0.8. A centred child gets 1.
-            view.alpha = scaleFactor - distanceFromCenter / containerWidth
+            view.alpha = fullAlpha - distanceFromCenter / containerWidth
         }
     }
 
@@ -116,14 +115,14 @@ class InHouseBannerAdsView @JvmOverloads constructor(
         recyclerView.adapter = adapter
 
         // ✅ Auto-size the RecyclerView height based on the current item
-        val adapterCast = recyclerView.adapter as? BannerAdsAdapter
-        if (adapterCast != null && adapterCast.itemCount != 0) {
+        val bannerAdsAdapter = recyclerView.adapter as? BannerAdsAdapter
+        if (bannerAdsAdapter != null && bannerAdsAdapter.itemCount != 0) {
             val layoutManager = recyclerView.layoutManager as? LinearLayoutManager
             layoutManager?.let {
                 // The height changes only when a view comes back for currentPosition. Otherwise
                 // the RecyclerView keeps its current height.
-                val firstView = it.findViewByPosition(currentPosition)
-                firstView?.let { view ->
+                val currentView = it.findViewByPosition(currentPosition)
+                currentView?.let { view ->
                     // The banner's width is the carousel's; its height is what its content needs.
                     view.measure(
                         View.MeasureSpec.makeMeasureSpec(recyclerView.width, View.MeasureSpec.EXACTLY),
@@ -138,7 +137,7 @@ class InHouseBannerAdsView @JvmOverloads constructor(
         }
 
         // Sets the fade right away, so alphas are correct before any scroll happens.
-        applyCarouselScale()
+        applyCarouselFade()
     }
 
     override fun onDetachedFromWindow() {

@@ -8,10 +8,10 @@ import java.io.FileFilter
  * lookup; directories are always rejected.
  */
 class SupportedExtensionFilter(private val supportedExtensions: Set<String?>) : FileFilter {
-    override fun accept(f: File): Boolean {
+    override fun accept(file: File): Boolean {
         // Check if the file is a regular file and ends with one of the supported extensions.
-        if (f.isFile) {
-            val fileExtension = f.extension.lowercase()
+        if (file.isFile) {
+            val fileExtension = file.extension.lowercase()
             return supportedExtensions.contains(fileExtension)
         }
         return false

@@ -16,7 +16,7 @@ class DialogFormatsAdapter(private val onDownloadClick: (VideoFormats) -> Unit) 
         e(ArrayList())
     }
 
-    val functionList2: MutableList<Any> get() = sections[0]
+    val videoFormats: MutableList<Any> get() = sections[0]
 
     override fun g(row: SectionRow): Int = R.layout.item_dialog_video_format_layout
 

@@ -19,7 +19,7 @@ class QAndAAdapter(private val items: List<QNA<Any>>) :
         /**
          * Zero radius, used for the square corners of the first and last answer cards.
          */
-        const val DEFAULT_VALUE = 0
+        const val SQUARE_CORNER_RADIUS = 0
     }
 
     override fun j() = items.size
@@ -85,8 +85,8 @@ class QAndAAdapter(private val items: List<QNA<Any>>) :
                     val radii = floatArrayOf(
                         cornerRadius, cornerRadius,  // Top Left
                         cornerRadius, cornerRadius,  // Top Right
-                        DEFAULT_VALUE.toFloat(), DEFAULT_VALUE.toFloat(),  // Bottom Right
-                        DEFAULT_VALUE.toFloat(), DEFAULT_VALUE.toFloat()   // Bottom Left
+                        SQUARE_CORNER_RADIUS.toFloat(), SQUARE_CORNER_RADIUS.toFloat(),  // Bottom Right
+                        SQUARE_CORNER_RADIUS.toFloat(), SQUARE_CORNER_RADIUS.toFloat()   // Bottom Left
                     )
                     RoundRectShape(radii, null, null)
                 }
@@ -94,8 +94,8 @@ class QAndAAdapter(private val items: List<QNA<Any>>) :
                 childPosition == childCount - 1 -> {
                     // Bottom corners rounded
                     val radii = floatArrayOf(
-                        DEFAULT_VALUE.toFloat(), DEFAULT_VALUE.toFloat(),  // Top Left
-                        DEFAULT_VALUE.toFloat(), DEFAULT_VALUE.toFloat(),  // Top Right
+                        SQUARE_CORNER_RADIUS.toFloat(), SQUARE_CORNER_RADIUS.toFloat(),  // Top Left
+                        SQUARE_CORNER_RADIUS.toFloat(), SQUARE_CORNER_RADIUS.toFloat(),  // Top Right
                         cornerRadius, cornerRadius,  // Bottom Right
                         cornerRadius, cornerRadius   // Bottom Left
                     )

@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.jalrovex.story_video_downloader.R
-import com.jalrovex.story_video_downloader.view.ui.fragment.ConfirmListener
+import com.jalrovex.story_video_downloader.view.ui.fragment.CancelListener
 
 /**
  * Call initView before any setter, because the setters dereference views that only initView
@@ -79,7 +79,7 @@ class ConfirmDialog(private val context: Context) {
         }
     }
 
-    fun setCancelButton(cancelListener: ConfirmListener) {
+    fun setCancelButton(cancelListener: CancelListener) {
         cancelView!!.text = if ("" == "Cancel") "取消" else "Cancel"
         // The listener is notified before the dialog is dismissed.
         cancelView!!.setOnClickListener {

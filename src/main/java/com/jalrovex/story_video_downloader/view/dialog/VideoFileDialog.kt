@@ -26,7 +26,7 @@ class VideoFileDialog : BottomDrawerFragment() {
      * Registered in a property initializer so it happens before the fragment is created, as the
      * Activity Result API requires.
      */
-    val filePickerLauncher =
+    val deleteRequestLauncher =
         registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), VideoFileDialogActionHandler(this))
 
     lateinit var binding: DialogVideoFileLayoutBinding

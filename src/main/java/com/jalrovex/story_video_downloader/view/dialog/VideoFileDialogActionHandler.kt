@@ -15,7 +15,7 @@ import com.jalrovex.story_video_downloader.utils.VideoFileUtils
 
 /**
  * Handles taps on the dialog's bottom bar and the result of the delete request launched through
- * dialog.filePickerLauncher.
+ * dialog.deleteRequestLauncher.
  */
 class VideoFileDialogActionHandler(
     val dialog: VideoFileDialog
@@ -50,7 +50,7 @@ class VideoFileDialogActionHandler(
             R.id.video_delete -> {
                 dialog.videoFile?.let { videoFile ->
                     if (VideoFileUtils.isVideoDeletable(dialog.requireContext(), videoFile)) {
-                        VideoFileUtils.deleteVideoFile(dialog.requireContext(), dialog.filePickerLauncher, videoFile, DeleteCompletedCallback(dialog))
+                        VideoFileUtils.deleteVideoFile(dialog.requireContext(), dialog.deleteRequestLauncher, videoFile, DeleteCompletedCallback(dialog))
                     } else {
                         showShortToast(dialog.requireContext(), "This action is not available for this file!")
                     }

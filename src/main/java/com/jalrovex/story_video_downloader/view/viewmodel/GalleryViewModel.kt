@@ -69,10 +69,10 @@ class GalleryViewModel() : BindingViewModel() {
                         val videoSize = try {
                             // Bytes to MB: 5,242,880 bytes gives "5.00 MB". The decimal mark
                             // follows the default locale.
-                            val sizeKb = file.length() / 1048576.0
+                            val sizeMb = file.length() / 1048576.0
                             val format = String.format(
                                 "%.2f",
-                                sizeKb
+                                sizeMb
                             )
                             "$format MB"
                         } catch (e: Exception) {

@@ -72,14 +72,14 @@ class QAndAActivity : BindingActivity<ActivityQAndABinding>(R.layout.activity_q_
             val adapter = expandableRecyclerView.c()
             val childViewHolder = parent.getChildViewHolder(view)
             val isGroupViewHolder = ExpandableAdapter.n(childViewHolder.itemViewType)
-            val itemVisibility = if (!isGroupViewHolder) {
+            val itemPosition = if (!isGroupViewHolder) {
                 ExpandableAdapter.l(childViewHolder as ExpandableAdapter.ViewHolder)
             } else {
                 null
             }
             // Group rows and the first child (childPosition 0) get 12 px of top space. Later child
             // rows sit flush against the row above, where the divider is drawn.
-            if (isGroupViewHolder || itemVisibility?.b == 0) {
+            if (isGroupViewHolder || itemPosition?.b == 0) {
                 val padding = 12
                 outRect.top = padding
             }
@@ -100,10 +100,10 @@ class QAndAActivity : BindingActivity<ActivityQAndABinding>(R.layout.activity_q_
                 val childViewHolder = parent.getChildViewHolder(view)
                 val layoutParams = childViewHolder.itemView.layoutParams as RecyclerView.LayoutParams
                 val isGroupViewHolder = ExpandableAdapter.n(childViewHolder.itemViewType)
-                val itemVisibility =
+                val itemPosition =
                     ExpandableAdapter.l(childViewHolder as ExpandableAdapter.ViewHolder)
-                val groupPosition = itemVisibility.a
-                val childPosition = itemVisibility.b
+                val groupPosition = itemPosition.a
+                val childPosition = itemPosition.b
                 val childCount = adapter.g(groupPosition)
                 // A divider goes under every child row except the last child of its group
                 // (childPosition == childCount - 1). Group rows never get one, and a null
@@ -114,33 +114,33 @@ class QAndAActivity : BindingActivity<ActivityQAndABinding>(R.layout.activity_q_
                     val y = parent.layoutManager!!.getDecoratedBottom(view) + view.translationY
                     val currentViewHolder = expandableRecyclerView.getChildViewHolder(view)
                     val layoutManagerTemp = requireNotNull(expandableRecyclerView.layoutManager)
-                    val isAnimation = expandableRecyclerView.isAnimating()
+                    val isAnimating = expandableRecyclerView.isAnimating()
                     // While animating, the line is clipped to a band. The band runs from the
                     // bottom edge (plus inset) of the item view looked up for this group to the
                     // top edge (minus inset) of the one for the next group. If either lookup gives
                     // null, the band edge falls back to 0 or to the list height.
-                    if (isAnimation && !ExpandableAdapter.n(currentViewHolder.itemViewType)) {
+                    if (isAnimating && !ExpandableAdapter.n(currentViewHolder.itemViewType)) {
                         val expandableAdapter = expandableRecyclerView.c()
-                        val currentItemVisibility =
+                        val currentItemPosition =
                             ExpandableAdapter.l(currentViewHolder as ExpandableAdapter.ViewHolder)
-                        val currentGroupPosition = currentItemVisibility.a
+                        val currentGroupPosition = currentItemPosition.a
                         val top = expandableRecyclerView.b(currentGroupPosition)?.itemView?.let {
                             it.y + it.height + layoutManagerTemp.getBottomDecorationHeight(it)
                         } ?: 0f
 
-                        val debugTop = top + layoutManagerTemp.getTopDecorationHeight(view)
+                        val clipTop = top + layoutManagerTemp.getTopDecorationHeight(view)
 
                         val bottom = expandableRecyclerView.b(currentGroupPosition + 1)?.itemView?.let {
                             it.y - layoutManagerTemp.getTopDecorationHeight(it)
                         } ?: expandableRecyclerView.height.toFloat()
-                        val debugBottom =
+                        val clipBottom =
                             bottom - layoutManagerTemp.getBottomDecorationHeight(view)
 
                         // The clip is undone in finally, so it never carries over to the next row
                         // in the loop, even if drawing throws.
                         val saveCount = canvas.save()
                         try {
-                            canvas.clipRect(0f, debugTop, expandableRecyclerView.width.toFloat(), debugBottom)
+                            canvas.clipRect(0f, clipTop, expandableRecyclerView.width.toFloat(), clipBottom)
                             // The line spans the list width minus the list's padding and the row's
                             // own margins.
                             canvas.drawLine(

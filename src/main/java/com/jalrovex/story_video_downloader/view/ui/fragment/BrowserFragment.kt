@@ -143,9 +143,9 @@ class BrowserFragment :
                 return !url.contains("http://") && !url.contains("https://")
             }
         }
-        val cookieSyncManager = CookieManager.getInstance()
-        cookieSyncManager.setAcceptCookie(true)
-        cookieSyncManager.setAcceptThirdPartyCookies(binding.webView, true)
+        val cookieManager = CookieManager.getInstance()
+        cookieManager.setAcceptCookie(true)
+        cookieManager.setAcceptThirdPartyCookies(binding.webView, true)
         if (binding.urlInput.hasFocus()) {
             binding.urlInput.clearFocus()
         }

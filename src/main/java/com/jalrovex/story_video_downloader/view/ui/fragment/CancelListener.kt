@@ -1,5 +1,5 @@
 package com.jalrovex.story_video_downloader.view.ui.fragment
 
-fun interface ConfirmListener {
+fun interface CancelListener {
     fun onCancel()
 }

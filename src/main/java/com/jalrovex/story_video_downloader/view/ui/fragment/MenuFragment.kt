@@ -156,7 +156,7 @@ class MenuFragment : BindingFragment<FragmentMenuBinding>(R.layout.fragment_menu
 
                 menuItem.title == getString(R.string.title_contact_us) -> {
                     val ctx = requireContext()
-                    val em = Constants.developerEmails
+                    val developerEmails = Constants.developerEmails
                     val pm = ctx.packageManager
                     val pName = ctx.packageName
                     // These defaults remain in the mail body when the package lookup throws
@@ -203,7 +203,7 @@ class MenuFragment : BindingFragment<FragmentMenuBinding>(R.layout.fragment_menu
                             Intent.ACTION_SENDTO,
                             Uri.parse("mailto:")
                         )
-                        intent.putExtra(Intent.EXTRA_EMAIL, em)
+                        intent.putExtra(Intent.EXTRA_EMAIL, developerEmails)
                         intent.putExtra(Intent.EXTRA_SUBJECT, subject)
                         intent.putExtra(Intent.EXTRA_TEXT, body)
                         ctx.startActivity(intent)
@@ -222,7 +222,7 @@ class MenuFragment : BindingFragment<FragmentMenuBinding>(R.layout.fragment_menu
                 }
 
                 menuItem.title == getString(R.string.title_logout_facebook) -> {
-                    val cookieMgmt = CookieManager.getInstance()
+                    val cookieManager = CookieManager.getInstance()
                     val ctx = requireContext()
                     ConfirmDialog(ctx).apply {
                         initView()
@@ -235,7 +235,7 @@ class MenuFragment : BindingFragment<FragmentMenuBinding>(R.layout.fragment_menu
                         setCancelButton {
                         }
                         setConfirmButton("Yes") {
-                            DialogActionListener(cookieMgmt, this@MenuFragment, 1, this).onClick(it)
+                            DialogActionListener(cookieManager, this@MenuFragment, 1, this).onClick(it)
                         }
                     }.dialog.show()
                 }
