@@ -1,5 +1,3 @@
-@file:JvmName("QAndAActivityKt")
-
 package com.jalrovex.story_video_downloader.view.ui.activities
 
 /**
