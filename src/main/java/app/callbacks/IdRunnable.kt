@@ -52,8 +52,8 @@ class IdRunnable(
             // The latch itself is the payload here.
             13 -> IronSourceThreadManager.c(payload as CountDownLatch)
             14 -> LevelPlayNativeAd.d(payload as LevelPlayNativeAd)
-            // Selectors 15 to 18 all call applyWindowAnimations, each on a different dialog type, so the selector
-            // alone decides which cast applies.
+            // Selectors 15 to 18 all call applyWindowAnimations, each on a different dialog type, so
+            // the selector alone decides which cast applies.
             15 -> (payload as ImageDownloaderDialog).applyWindowAnimations()
             16 -> (payload as RewardDialog).applyWindowAnimations()
             17 -> (payload as VideoDownloaderDialog).applyWindowAnimations()

@@ -90,11 +90,11 @@ class ItemDialogVideoFormatLayoutBindingImpl : ItemDialogVideoFormatLayoutBindin
             flag = mDirtyFlags
             mDirtyFlags = 0
         }
-        var format = mFormat
+        var identifier1 = mFormat
         var formatDirty = flag and 3
-        if (formatDirty != 0L && format != null) {
-            label = format.qualityLabel
-            formatUrl = format.baseUrl
+        if (formatDirty != 0L && identifier1 != null) {
+            label = identifier1.qualityLabel
+            formatUrl = identifier1.baseUrl
         }
         if (formatDirty != 0L) {
             if (label == null) {
@@ -104,12 +104,12 @@ class ItemDialogVideoFormatLayoutBindingImpl : ItemDialogVideoFormatLayoutBindin
             if (qualityMissing != 0) {
                 label = "Audio"
             }
-            if (format.mimeType == "video/mp4") {// process if format is for pro or not for free users
+            if (identifier1.mimeType == "video/mp4") {// process if format is for pro or not for free users
                 if (!SharedPrefRepository(downloadButton.context).isProFeatureActive()) {
-                    format.qualityLabel?.let { qualityLabel ->
+                    identifier1.qualityLabel?.let { qualityLabel ->
                         val string = qualityLabel.replace("", "")
-                        val qualityNumber = string.toIntOrNull()
-                        if (qualityNumber != null && qualityNumber >= 1080) {
+                        val filteredOrdinality = string.toIntOrNull()
+                        if (filteredOrdinality != null && filteredOrdinality >= 1080) {
                             downloadButton.apply {
                                 backgroundTintList =
                                     ColorStateList.valueOf(Color.parseColor(""))
@@ -128,10 +128,10 @@ class ItemDialogVideoFormatLayoutBindingImpl : ItemDialogVideoFormatLayoutBindin
             }
 
             var drawableRes: Int
-            if (format?.mimeType == "audio/mp4")
+            if (identifier1?.mimeType == "audio/mp4")
                 drawableRes = R.drawable.ic_audio
             else {
-                val qualityLabel = format?.qualityLabel
+                val qualityLabel = identifier1?.qualityLabel
                 val quality = qualityLabel?.let { it.replace("", "") }?.toIntOrNull()
                 drawableRes = when {
                     (quality == null) -> R.drawable.ic_audio

@@ -86,8 +86,8 @@ class ItemVideoFormatBindingImpl : ItemVideoFormatBinding {
         val formats = mFormat
 
         if ((dirtyFlags and 3) != 0L) {
-            val dimensions = formats.dimensions
-            val height = dimensions?.split(*charArrayOf())
+            val category = formats.dimensions
+            val height = category?.split(*charArrayOf())
                 ?.mapNotNull { it.toIntOrNull() }
                 ?.lastOrNull()
 
